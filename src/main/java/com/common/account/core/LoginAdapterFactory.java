@@ -1,0 +1,16 @@
+package com.common.account.core;
+
+import android.content.Context;
+
+import loginapi.LoginBase;
+
+/**
+ * login status view provider
+ */
+public interface LoginAdapterFactory extends LoginBase {
+
+    /**
+     * Builds the StatusView for a login type with the supplied context.
+     */
+    StatusView createStatusView(Context mContext, String loginType);
+}

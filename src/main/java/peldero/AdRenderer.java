@@ -1,0 +1,21 @@
+package peldero;
+
+import addata.AdDescriptor;
+import addata.RendererListener;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Loads an AdDescriptor and renders it; a null back-press listener is accepted.
+ */
+public interface AdRenderer {
+
+    void loadAd(@NonNull AdDescriptor adDescriptor);
+
+    void setBackPressListener(@Nullable RendererListener rendererListener);
+
+    void destroy();
+
+    void render();
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the PubMatic SDK's error type (com.pubmatic.sdk.common.PJaO_2, name kept as the SDK gives
+ * it): an error code, read by PJaO(), and a message, read by IQvzM().
+ */
+package com.pubmatic.sdk.common;
+
+public class PJaO_2 {
+    private final int code;
+    private final String message;
+
+    public PJaO_2(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int PJaO() {
+        return code;
+    }
+
+    public String IQvzM() {
+        return message;
+    }
+}

@@ -1,0 +1,203 @@
+package com.ads.adapters;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.RelativeLayout;
+
+import java.util.Map;
+
+import bidding.BidRequest;
+import bidding.BidResult;
+import config.AdCallback;
+import config.AdPlatformConfig;
+import listener.BannerAdEventListener;
+
+/**
+ * Base of the banner adapters, which show their ad in the host's rootView. The host creates an adapter
+ * with the banner's container, an Activity, its configs and a listener; a bidding adapter first gets
+ * startBid (and onBidResult for a server bid); then the host requests the ad with handle, calls
+ * startShowAd and ends the ad with finish. Every notify method passes its event on to the host's
+ * listener.
+ */
+public abstract class BannerAdapterBase {
+    protected Context ctx;
+    protected AdPlatformConfig adPlatConfig;
+    protected AdCallback adzConfig;
+    /** The host's container the banner is shown in. */
+    protected ViewGroup rootView;
+    /** Set when the running request was not answered in time. */
+    protected volatile boolean isTimeOut;
+
+    private final BannerAdEventListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeOutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            isTimeOut = true;
+            requestTimeOut();
+            listener.onReceiveAdFailed("request time out");
+        }
+    };
+    private boolean bidding;
+    private String biddingServerId;
+
+    public BannerAdapterBase(ViewGroup rootView, Context context, AdPlatformConfig adPlatConfig, AdCallback adzConfig, BannerAdEventListener listener) {
+        this.rootView = rootView;
+        this.ctx = context;
+        this.adPlatConfig = adPlatConfig;
+        this.adzConfig = adzConfig;
+        this.listener = listener;
+    }
+
+    /** Starts loading the ad; false when no request was started. */
+    public abstract boolean startRequestAd();
+
+    /** Releases what the adapter holds for its ad. */
+    public abstract void onFinishClearCache();
+
+    /** Shows a loaded banner; banners that show as soon as they load do nothing here. */
+    public void startShowAd() {
+    }
+
+    /** The request was not answered within its time. */
+    public void requestTimeOut() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    /**
+     * Host: requests the ad, which must load within reqOutTime ms or ends with requestTimeOut and a
+     * failure; false when no request was started.
+     */
+    public boolean handle(int reqOutTime) {
+        isTimeOut = false;
+        handler.removeCallbacks(timeOutRunnable);
+        handler.postDelayed(timeOutRunnable, reqOutTime);
+        if (startRequestAd()) {
+            return true;
+        }
+        handler.removeCallbacks(timeOutRunnable);
+        return false;
+    }
+
+    /** Host: the ad is done with; stops the request's clock and releases the ad. */
+    public void finish() {
+        handler.removeCallbacks(timeOutRunnable);
+        onFinishClearCache();
+    }
+
+    /** Shows the ad view alone in rootView, centred. */
+    protected void addAdView(View adView) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        addAdView(adView, params);
+    }
+
+    /** Shows the ad view alone in rootView, taking it from any earlier parent. */
+    protected void addAdView(View adView, ViewGroup.LayoutParams params) {
+        if (rootView == null || adView == null) {
+            return;
+        }
+        ViewParent parent = adView.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(adView);
+        }
+        rootView.removeAllViews();
+        rootView.addView(adView, params);
+    }
+
+    /**
+     * Host: starts this adapter's bid. A server bid's request goes to the host's onBidRequest; a
+     * pre-load bid, and a bid made while loading, report their price themselves.
+     */
+    public void startBid() {
+        bidding = true;
+        BidRequest request = preLoadBid();
+        if (request != null && !isPreLoadBid()) {
+            listener.onBidRequest(biddingServerId, request);
+        }
+    }
+
+    /** Whether preLoadBid loads the ad itself to learn its price, instead of asking the bidding server. */
+    protected boolean isPreLoadBid() {
+        return false;
+    }
+
+    /** The bid request, or null when the adapter has none this round. */
+    protected BidRequest preLoadBid() {
+        return null;
+    }
+
+    /** Host: the bidding server's answer to the adapter's bid request. */
+    public void onBidResult(BidResult bidResult) {
+    }
+
+    /** Host: the auction's outcome for this adapter's bid: won or lost, and the price and winner. */
+    public void receiveBidResult(boolean isWin, double price, String lossWinUrl, Map<String, Object> extraOptions) {
+    }
+
+    protected boolean isBidding() {
+        return bidding;
+    }
+
+    protected void setBiddingServerId(String biddingServerId) {
+        this.biddingServerId = biddingServerId;
+    }
+
+    /** The kind of virtual platform the ad came through, 0 when none. */
+    protected int getSubPlat() {
+        return 0;
+    }
+
+    /** The platform a virtual platform's ad came through, 0 when none. */
+    protected int getParentId() {
+        return 0;
+    }
+
+    /** Tells the host a price was asked of the virtual platform virId. */
+    protected void reportBidPriceRequest(int platformId, int adzPlat, String virId, int subPlat, int parentId) {
+        listener.onBidPriceRequest(platformId, adzPlat, virId, subPlat, parentId);
+    }
+
+    protected void notifyBidPrice(double price) {
+        listener.onBidPrice(price);
+    }
+
+    protected void notifyDisplayWinner(boolean isWin, String nurl, String lurl, double price, String winner) {
+        listener.onDisplayWinner(isWin, nurl, lurl, price, winner);
+    }
+
+    protected void notifyRequestAdSuccess() {
+        notifyRequestAdSuccess(0);
+    }
+
+    protected void notifyRequestAdSuccess(double price) {
+        handler.removeCallbacks(timeOutRunnable);
+        listener.onReceiveAdSuccess(price, getSubPlat(), getParentId());
+    }
+
+    protected void notifyRequestAdFail(String error) {
+        handler.removeCallbacks(timeOutRunnable);
+        listener.onReceiveAdFailed(error);
+    }
+
+    protected void notifyShowAd() {
+        listener.onShowAd();
+    }
+
+    protected void notifyClickAd() {
+        listener.onClickAd();
+    }
+
+    protected void notifyCloseAd() {
+        listener.onCloseAd();
+    }
+}

@@ -20,7 +20,7 @@ import com.jh.utils.LogUtil;
 import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdCallback;
-import config.AdPlatConfig;
+import config.AdPlatformConfig;
 import listener.AdListener;
 import webview.WebViewAdHelper;
 
@@ -41,7 +41,7 @@ public class AlgoriXS2SInterBanner extends InterstitialAdapterBase {
     private RelativeLayout rootLayout;
     private RelativeLayout container;
 
-    public AlgoriXS2SInterBanner(Context context, AdPlatConfig adPlatConfig, AdCallback adzcallback, AdListener adapterListener) {
+    public AlgoriXS2SInterBanner(Context context, AdPlatformConfig adPlatConfig, AdCallback adzcallback, AdListener adapterListener) {
         super(context, adPlatConfig, adzcallback, adapterListener);
     }
 

@@ -16,9 +16,9 @@ import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.SDKUtilities;
 import com.jh.utils.LogUtil;
 
-import bid.BidRequest;
+import bidding.BidRequest;
 import config.AdCallback;
-import config.AdConfigParams;
+import config.AdPlatformConfig;
 import listener.VideoAdListener;
 
 /**
@@ -34,7 +34,7 @@ public class AmazonC2SVideoAdapter extends AdPlatformAdapterBase {
      */
     private boolean isLoad = false;
 
-    public AmazonC2SVideoAdapter(Context context, AdConfigParams platConfig, AdCallback rootConfig, VideoAdListener reqConfig) {
+    public AmazonC2SVideoAdapter(Context context, AdPlatformConfig platConfig, AdCallback rootConfig, VideoAdListener reqConfig) {
         super(context, platConfig, rootConfig, reqConfig);
     }
 

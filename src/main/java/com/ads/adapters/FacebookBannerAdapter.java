@@ -10,7 +10,7 @@ import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdCallback;
 import config.AdPlatformConfig;
-import events.AdEventListener;
+import listener.BannerAdEventListener;
 
 import com.common.common.utils.CommonStringUtils;
 import com.common.common.utils.CommonUtil;
@@ -46,7 +46,7 @@ public class FacebookBannerAdapter extends BannerAdapterBase {
     private String bidPayLoad = "";
 
     public FacebookBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig config, AdCallback adListener,
-                                 AdEventListener eventListener) {
+                                 BannerAdEventListener eventListener) {
         super(viewGroup, context, config, adListener, eventListener);
     }
 
@@ -217,7 +217,7 @@ public class FacebookBannerAdapter extends BannerAdapterBase {
                 .setMediaW(CommonUtil.dip2px(ctx, 30.0f))
                 .setMediaH(CommonUtil.dip2px(ctx, 30.0f))
                 .build(ctx)
-                .render(new BannerAdView.BannerRenderCallback() {
+                .render(new BannerAdView.BannerViewRenderCallback() {
                     @Override
                     public void onRenderSuccess(com.jh.view.BannerAdView bView) {
                         log(" onRenderSuccess");

@@ -25,10 +25,10 @@ public class HeliumBanner extends BannerAdapterBase {
 	public static final int ADPLAT_C2S_ID = 128;
 	private HeliumBannerAd mHeliumBannerAd;
 	private String mPartnerName = "";
-	private adconfig.VirIdConfig mVirIds = null;
+	private VirIds mVirIds = null;
 	
-	public HeliumBanner(ViewGroup viewGroup, Context ctx, adconfig.AdPlatformConfig platformConfig,
-			adconfig.AdCallback paramAdConfig, adlistener.AdEventListener mAdListener) {
+	public HeliumBanner(ViewGroup viewGroup, Context ctx, config.AdPlatformConfig platformConfig,
+			config.AdCallback paramAdConfig, listener.BannerAdEventListener mAdListener) {
 		super(viewGroup, ctx, platformConfig,paramAdConfig, mAdListener);
 	}
 

@@ -23,7 +23,7 @@ import java.util.Map;
 public class InMobiC2SBannerAdapter extends BannerAdapterBase {
     public static final int ADPLAT_C2S_ID = 850;//平台id
 
-    public InMobiC2SBannerAdapter(ViewGroup container, Context context, config.AdPlatformConfig platformConfig, config.AdCallback adzConfig, callbacks.AdEventListener adListener) {
+    public InMobiC2SBannerAdapter(ViewGroup container, Context context, config.AdPlatformConfig platformConfig, config.AdCallback adzConfig, listener.BannerAdEventListener adListener) {
         super(container, context, platformConfig, adzConfig, adListener);
 
     }

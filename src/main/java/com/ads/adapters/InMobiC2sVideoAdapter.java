@@ -23,7 +23,7 @@ public class InMobiC2sVideoAdapter extends AdPlatformAdapterBase {
     double bidPrice; // 出价
     private InMobiInterstitial mVideoAd = null;
 
-    public InMobiC2sVideoAdapter(Context context, config.AdConfigParams rotaPlatfConfig, config.AdCallback adCallback, listener.AdCallback videoListener) {
+    public InMobiC2sVideoAdapter(Context context, config.AdPlatformConfig rotaPlatfConfig, config.AdCallback adCallback, listener.VideoAdListener videoListener) {
         super(context, rotaPlatfConfig, adCallback, videoListener);
     }
 
@@ -61,7 +61,7 @@ public class InMobiC2sVideoAdapter extends AdPlatformAdapterBase {
     }
 
     @Override
-    protected bid.BidRequest preLoadBid() {
+    protected bidding.BidRequest preLoadBid() {
         log(" preLoadBid");
         // Returns null (no bid) while the activity is gone or the SDK is not yet initialised. The
         // call that starts init bids nothing, so a later call is needed.
@@ -143,7 +143,7 @@ public class InMobiC2sVideoAdapter extends AdPlatformAdapterBase {
         // preload() starts the fetch whose callbacks report the price. A non-null BidRequest tells
         // the caller a bid is pending.
         mVideoAd.getPreloadManager().preload();
-        return new bid.BidRequest();
+        return new bidding.BidRequest();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.jh.utils.LogUtil;
 import java.util.Map;
 
 import config.AdCallback;
-import config.AdPlatConfig;
+import config.AdPlatformConfig;
 import listener.AdListener;
 
 /**
@@ -31,7 +31,7 @@ public class InMobiInterstitialAdapter extends InterstitialAdapterBase {
 	 */
 	private boolean isShow = false;
 
-	public InMobiInterstitialAdapter(Context context, AdPlatConfig platConfig,
+	public InMobiInterstitialAdapter(Context context, AdPlatformConfig platConfig,
 			AdCallback rootConfig, AdListener reqConfig) {
 		super(context, platConfig, rootConfig, reqConfig);
 	}
@@ -120,7 +120,7 @@ public class InMobiInterstitialAdapter extends InterstitialAdapterBase {
 		// The placement id must be a decimal number, or parseLong throws NumberFormatException.
 		mPid = Long.parseLong(placementId);
 		log("pid : " + mPid);
-		InMobiInitManager.getInstance().initSDK(ctx, accountId, new SdkInitManagerBase.InitListener() {
+		InMobiInitManager.getInstance().initSDK(ctx, accountId, new SdkInitManagerBase.SdkInitListener() {
 
 			@Override
 			public void onInitSucceed(Object object) {

@@ -12,7 +12,7 @@ import com.mbridge.msdk.out.RewardVideoListener;
 import com.jh.utils.LogUtil;
 
 import config.AdCallback;
-import config.AdConfigParams;
+import config.AdPlatformConfig;
 import listener.VideoAdListener;
 
 public class MintegralRewardVideo extends AdPlatformAdapterBase {
@@ -24,7 +24,7 @@ public class MintegralRewardVideo extends AdPlatformAdapterBase {
      */
     private MBRewardVideoHandler mMTGRewardVideoHandler = null;
 
-    public MintegralRewardVideo(Context ctx, AdConfigParams adPlatConfig, AdCallback adzcallback, VideoAdListener adapterListener) {
+    public MintegralRewardVideo(Context ctx, AdPlatformConfig adPlatConfig, AdCallback adzcallback, VideoAdListener adapterListener) {
         super(ctx, adPlatConfig, adzcallback, adapterListener);
     }
 

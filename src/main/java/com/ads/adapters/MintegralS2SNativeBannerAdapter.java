@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.common.common.utils.CommonStringUtils;
-import com.jh.utils.DebugLogger;
+import com.jh.utils.LogUtil;
 import com.jh.view.BannerAdView;
 import com.jh.view.BannerAdView.BannerAdViewBuilder;
 import com.jh.view.BannerAdView.BannerViewRenderCallback;
@@ -21,10 +21,10 @@ import com.mbridge.msdk.widget.MBAdChoice;
 import java.util.List;
 import java.util.Map;
 
-import bid.BidRequest;
-import bid.BidResult;
+import bidding.BidRequest;
+import bidding.BidResult;
 import config.AdCallback;
-import config.BannerAdPlatformConfig;
+import config.AdPlatformConfig;
 import listener.BannerAdEventListener;
 
 public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
@@ -36,14 +36,14 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
     private String mAppid;
     private String mPayload;
 
-    public MintegralS2SNativeBannerAdapter(ViewGroup viewGroup, Context context, BannerAdPlatformConfig adPlatConf,
+    public MintegralS2SNativeBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig adPlatConf,
                                            AdCallback AdCallback, BannerAdEventListener adEventListener) {
         super(viewGroup, context, adPlatConf, AdCallback, adEventListener);
 
     }
 
     private void log(String msg) {
-        DebugLogger.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Native Banner " + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Native Banner " + msg);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
         // If the SDK is not initialised yet, this starts init with the full adIdVals string and
         // skips this bid round by returning null. A later preLoadBid can bid once init has
         // finished.
-        if (!MintegralSdkManager.getInstance().isInit()) {
-            MintegralSdkManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
+        if (!MintegralInitManager.getInstance().isInit()) {
+            MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
             return null;
         }
         String buyerId = BidManager.getBuyerUid(ctx);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import config.AdCallback;
 import config.AdPlatformConfig;
-import events.AdEventListener;
+import listener.BannerAdEventListener;
 
 import com.jh.utils.LogUtil;
 import com.my.target.ads.MyTargetView;
@@ -25,7 +25,7 @@ public class MyTargetBannerAdapter extends BannerAdapterBase {
     public final static int ADPLAT_ID = 726;
     private MyTargetView adView;
 
-    public MyTargetBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig config, AdCallback adListener, AdEventListener eventListener) {
+    public MyTargetBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig config, AdCallback adListener, BannerAdEventListener eventListener) {
         super(viewGroup, context, config, adListener, eventListener);
     }
 

@@ -21,7 +21,7 @@ public class NetMarvelBannerAdapter extends BannerAdapterBase {
     public static final int ADPLAT_C2S_ID = 228;
     private NetBannerView mNetBannerView;
     public NetMarvelBannerAdapter(ViewGroup viewGroup, Context context, config.AdPlatformConfig bannerConfig,
-                                  config.AdCallback adCallback, listener.AdEventListener adapterListener) {
+                                  config.AdCallback adCallback, listener.BannerAdEventListener adapterListener) {
         super(viewGroup, context, bannerConfig, adCallback, adapterListener);
     }
 

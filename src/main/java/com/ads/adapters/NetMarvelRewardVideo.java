@@ -14,7 +14,7 @@ public class NetMarvelRewardVideo extends AdPlatformAdapterBase {
 	 public static final int ADPLAT_C2S_ID = 228;
 	 private NetRewardVideoAd mNetRewardVideoAd;
 	 private static final String TAG = "------NetMarvel Video ";
-	public NetMarvelRewardVideo(Context context, adconfig.AdConfigParams adzConfig, adconfig.AdCallback adPlatConfig, adlistener.VideoAdListener ylCallback) {
+	public NetMarvelRewardVideo(Context context, config.AdPlatformConfig adzConfig, config.AdCallback adPlatConfig, listener.VideoAdListener ylCallback) {
 		super(context, adzConfig, adPlatConfig, ylCallback);
 	}
 	
@@ -141,7 +141,7 @@ public class NetMarvelRewardVideo extends AdPlatformAdapterBase {
 		}
 		// Loading starts only after SDK init succeeds. On init failure nothing is reported from
 		// here.
-		NetMarvelInitManager.getInstance().initSDK(ctx, appid, new SdkInitManager.SdkInitListener() {
+		NetMarvelInitManager.getInstance().initSDK(ctx, appid, new SdkInitManagerBase.SdkInitListener() {
 			
 			@Override
 			public void onInitSucceed(Object arg0) {

@@ -87,7 +87,7 @@ public class PubmaticRewardVideoAdapter extends AdPlatformAdapterBase {
         notifyVideoRewarded("");
     }
 };
-    public PubmaticRewardVideoAdapter(Context ctx, config.AdConfigParams cfg, config.AdCallback adzConfig, callbacks.VideoAdListener listener) {
+    public PubmaticRewardVideoAdapter(Context ctx, config.AdPlatformConfig cfg, config.AdCallback adzConfig, listener.VideoAdListener listener) {
         super(ctx, cfg, adzConfig, listener);
     }
 

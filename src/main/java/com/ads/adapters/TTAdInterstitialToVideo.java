@@ -15,7 +15,7 @@ import com.jh.utils.LogUtil;
 import java.util.Map;
 
 import config.AdCallback;
-import config.AdConfigParams;
+import config.AdPlatformConfig;
 import listener.VideoAdListener;
 
 /**
@@ -35,7 +35,7 @@ public class TTAdInterstitialToVideo extends AdPlatformAdapterBase{
     private volatile boolean canReportVideoComplete = false;
     private PAGInterstitialAd pagInterstitialAd;
 
-    public TTAdInterstitialToVideo(Context context, AdConfigParams adPlatConfig, AdCallback adzcallback, VideoAdListener adapterListener) {
+    public TTAdInterstitialToVideo(Context context, AdPlatformConfig adPlatConfig, AdCallback adzcallback, VideoAdListener adapterListener) {
         super(context, adPlatConfig, adzcallback, adapterListener);
     }
 

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd;
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener;
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest;
-import com.jh.utils.DebugLogger;
+import com.jh.utils.LogUtil;
 
 import config.AdCallback;
 import config.AdPlatformConfig;
@@ -147,7 +147,7 @@ public class TTHotSplashAdapter extends SplashAdapterBase {
      * 打印日志，在日志前加上平台id和TAG便于区分
      */
     private void log(String log) {
-        DebugLogger.LogDByDebug(adPlatConfig.platId + TAG + log);
+        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + log);
     }
 
     private class InitAndLoadRunnable implements Runnable {
@@ -163,11 +163,11 @@ public class TTHotSplashAdapter extends SplashAdapterBase {
         public void run() {
             // The load starts only from onInitSucceed, once the SDK has been initialised with the
             // appid.
-            TTSdkManager.getInstance().initSDK(ctx, appid, new SdkInitListener(this));
+            AdsSdkInitManager.getInstance().initSDK(ctx, appid, new SdkInitListener(this));
         }
     }
 
-    private class SdkInitListener implements BaseSdkManager.InitCallback {
+    private class SdkInitListener implements SdkInitManagerBase.SdkInitListener {
         final InitAndLoadRunnable runnable;
 
         public SdkInitListener(InitAndLoadRunnable runnable) {

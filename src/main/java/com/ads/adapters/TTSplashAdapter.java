@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd;
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener;
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest;
-import com.jh.utils.DebugLogger;
+import com.jh.utils.LogUtil;
 
 import config.AdCallback;
 import config.AdPlatformConfig;
@@ -156,7 +156,7 @@ public class TTSplashAdapter extends SplashAdapterBase2 {
      * 打印日志，在日志前加上平台id和TAG便于区分
      */
     private void log(String log) {
-        DebugLogger.LogDByDebug(adPlatConfig.platId + TAG + log);
+        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + log);
     }
 
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import config.AdCallback;
 import config.AdPlatformConfig;
-import events.AdEventListener;
+import listener.BannerAdEventListener;
 
 import com.jh.utils.LogUtil;
 import com.unity3d.services.banners.BannerErrorInfo;
@@ -23,7 +23,7 @@ public class UnityBannerAdapter extends BannerAdapterBase {
     private String placementId = null;
     private BannerView mBannerView;
 
-    public UnityBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig config, AdCallback adListener, AdEventListener eventListener) {
+    public UnityBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig config, AdCallback adListener, BannerAdEventListener eventListener) {
         super(viewGroup, context, config, adListener, eventListener);
     }
 

@@ -18,7 +18,7 @@ public class UnityInterstitialVideoAdapter extends AdPlatformAdapterBase {
     private boolean adLoaded = false;
     public static final int ADPLAT_ID = 244;
     private String placementId = null;
-    public UnityInterstitialVideoAdapter(Context context, config.AdConfigParams rotaPlatfConfig, config.AdCallback adCallback, listener.AdCallback videoListener) {
+    public UnityInterstitialVideoAdapter(Context context, config.AdPlatformConfig rotaPlatfConfig, config.AdCallback adCallback, listener.VideoAdListener videoListener) {
         super(context, rotaPlatfConfig, adCallback, videoListener);
     }
 

@@ -19,8 +19,8 @@ public class VungleInterstitial extends InterstitialAdapterBase {
 	 */
 	private boolean allowShow = false;
 
-	public VungleInterstitial(Context ctx, adconfig.AdPlatConfig platformConfig,
-			adconfig.AdCallback paramAdConfig, adlistener.AdListener mAdLintener) {
+	public VungleInterstitial(Context ctx, config.AdPlatformConfig platformConfig,
+			config.AdCallback paramAdConfig, listener.AdListener mAdLintener) {
 		super(ctx, platformConfig,paramAdConfig, mAdLintener);	 
 	}
 
@@ -48,7 +48,7 @@ public class VungleInterstitial extends InterstitialAdapterBase {
 		if (ctx == null || ((Activity)ctx).isFinishing()) {
 			return false;
 		}
-		VungleInitManager.getInstance().initSDK(ctx, appId, new SdkInitManager.SdkInitListener() {
+		VungleInitManager.getInstance().initSDK(ctx, appId, new SdkInitManagerBase.SdkInitListener() {
 			
 			@Override
 			public void onInitSucceed(Object obj) {

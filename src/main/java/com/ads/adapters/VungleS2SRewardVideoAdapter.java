@@ -22,7 +22,7 @@ public class VungleS2SRewardVideoAdapter extends AdPlatformAdapterBase {
     private String placementId = null;
     private String adMarkup;
     private bidding.BidResult resultBidder;
-    public VungleS2SRewardVideoAdapter(Context ctx, config.AdConfigParams cfg, config.AdCallback adzConfig, callbacks.VideoAdListener listener) {
+    public VungleS2SRewardVideoAdapter(Context ctx, config.AdPlatformConfig cfg, config.AdCallback adzConfig, listener.VideoAdListener listener) {
         super(ctx, cfg, adzConfig, listener);
     }
 

@@ -18,7 +18,7 @@ public class VungleSplashAdapter extends SplashAdapterBase {
     private static final String TAG = "------Vungle HotSplash ";
     public static final int ADPLAT_ID = 111;
     private String mPid;
-    public VungleSplashAdapter(ViewGroup viewGroup, Context context, config.SplashConfigParams splashPlatform, config.AdCallback adCallback, listener.SplashEventListener splashListener) {
+    public VungleSplashAdapter(ViewGroup viewGroup, Context context, config.AdPlatformConfig splashPlatform, config.AdCallback adCallback, listener.HotSplashAdEventListener splashListener) {
         super(viewGroup, context, splashPlatform, adCallback, splashListener);
     }
 

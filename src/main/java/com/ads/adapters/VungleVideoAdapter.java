@@ -11,7 +11,7 @@ import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
 import config.AdCallback;
-import config.AdConfigParams;
+import config.AdPlatformConfig;
 import listener.VideoAdListener;
 
 /**
@@ -21,7 +21,7 @@ public class VungleVideoAdapter extends AdPlatformAdapterBase {
 	public static final int ADPLAT_ID = 111;
 	private String placementId = null;
 
-	public VungleVideoAdapter(Context context, AdConfigParams config, AdCallback rootConfig, VideoAdListener reqConfig) {
+	public VungleVideoAdapter(Context context, AdPlatformConfig config, AdCallback rootConfig, VideoAdListener reqConfig) {
 		super(context, config, rootConfig, reqConfig);
 	}
 
@@ -43,7 +43,7 @@ public class VungleVideoAdapter extends AdPlatformAdapterBase {
 		if (ctx == null || ((Activity) ctx).isFinishing()) {
 			return false;
 		}
-		VungleInitManager.getInstance().initSDK(ctx, appId, new SdkInitManagerBase.InitListener() {
+		VungleInitManager.getInstance().initSDK(ctx, appId, new SdkInitManagerBase.SdkInitListener() {
 
 			@Override
 			public void onInitSucceed(Object object) {

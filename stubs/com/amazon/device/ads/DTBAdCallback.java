@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Amazon Publisher Services (com.amazon.device.ads.DTBAdCallback): hears how a bid request
+ * ended.
+ */
+package com.amazon.device.ads;
+
+public interface DTBAdCallback {
+    void onFailure(AdError error);
+
+    void onSuccess(DTBAdResponse response);
+}

@@ -11,7 +11,7 @@ import com.common.account.utils.LoginUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import services.LoginBase;
+import plugin.PluginRegistry;
 
 /**
  * 用来寻找页面适配器
@@ -34,7 +34,7 @@ public class LoginAdapterFinder {
         }
         // The first registered adapter whose type matches wins, and it must also extend
         // BaseLoginAdapter or the cast fails.
-        for (TypedLoginAdapter adapter : LoginBase.getInstance().loadAll(TypedLoginAdapter.class)) {
+        for (TypedLoginAdapter adapter : PluginRegistry.getInstance().getExtensions(TypedLoginAdapter.class)) {
             if (TextUtils.equals(adapter.loginType(), typeValue)) {
                 LoginUtils.logLoginEvent("type " + typeValue + " className " + adapter);
                 adapterCache.put(typeValue, (BaseLoginAdapter) adapter);

@@ -10,7 +10,7 @@ import com.common.account.core.StatusView;
 import com.common.account.view.FallbackStatusView;
 import com.common.common.UserAppHelper;
 
-import callback.DismissCallback;
+import LoginCallbacks.DismissCallback;
 import viewcast.ViewCaster;
 import viewfactory.LoginViewFactory;
 

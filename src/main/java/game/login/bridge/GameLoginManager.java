@@ -212,7 +212,7 @@ public class GameLoginManager extends GameLoginCallbackBase {
     }
 
     public void requestAccountUpdate(String linkName, String data, String cUser) {
-        AccountBindHelper.getInstance().updateAccount(linkName, data, cUser);
+        AccountBindHelper.getInstance().unbindPhoneOrEmail(linkName, data, cUser);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class GameLoginManager extends GameLoginCallbackBase {
         // Both flags are cleared, so the result goes to the linked or unlinked callback family.
         setNoUiLogin(false);
         setSpecifiedLogin(false);
-        LoginManager.getInstance().loginWithAdapter(CommonStringUtils.getStringByName(loginFormatString), data, cUser);
+        LoginManager.getInstance().loginWithType(CommonStringUtils.getStringByName(loginFormatString), data, cUser);
     }
 
     public void initSdk(Context activity) {
@@ -451,7 +451,7 @@ public class GameLoginManager extends GameLoginCallbackBase {
         int loginStatus = LoginManager.getInstance().getLoginStatus();
         logLoginMessage("游戏调用 获取用户信息,当前登录状态：" + loginStatus);
         // Returns an empty string, not null, when the status is not 1.
-        return loginStatus == 1 ? LoginManager.getInstance().doLoginSilent() : "";
+        return loginStatus == 1 ? LoginManager.getInstance().getUserInfoJson() : "";
     }
 
 

@@ -278,6 +278,7 @@ public class LoginManager {
         BaseLoginAdapter adapter = adapterRegistry.findAdapter(identifier);
         log("type:" + identifier + "" + " login adapter:" + adapter);
         if (adapter != null) {
+            activeAdapter = adapter;
             adapter.login("", token);
             log(" 统计打点 ： 登录");
             currentLoginType = identifier;
@@ -383,6 +384,7 @@ public class LoginManager {
                     BaseLoginAdapter adapter = getAdapter(identifier);
                     log("type:" + identifier + "" + " login adapter:" + adapter);
                     if (adapter != null) {
+                        activeAdapter = adapter;
                         adapter.login("", getToken());
                         log(" 统计打点 ： 无界面登录");
                         currentLoginType = identifier;

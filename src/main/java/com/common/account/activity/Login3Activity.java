@@ -85,7 +85,7 @@ public class Login3Activity extends Activity {
 
             // Without a login type there is nothing to launch, so the proxy closes at once.
             if (!TextUtils.isEmpty(loginType)) {
-                adapter = LoginManager.getInstance().getLoginAdapter();
+                adapter = LoginManager.getInstance().getActiveAdapter();
                 if (adapter != null) {
                     log(" 唤起适配器");
                     adapter.jumpLogin(this, loginType);

@@ -269,7 +269,7 @@ public abstract class BaseLoginAdapter extends ActivityResultHandler implements 
             });
         } else {
             log("showFailStatusView");
-            LoginManager.getInstance().getViewRouter().showView("login_status_tag", "fail", new DismissCallback() {
+            LoginManager.getInstance().getViewRouter().openWithListener("login_status_tag", "fail", new DismissCallback() {
                 @Override
                 public void onDisMiss() {
                     log("失败");
@@ -287,7 +287,7 @@ public abstract class BaseLoginAdapter extends ActivityResultHandler implements 
 
     protected void showSuccessStatusView(final LoginResultBean loginResultBean) {
         log("showSuccessStatusView");
-        LoginManager.getInstance().getViewRouter().showView("login_status_tag", "success", new DismissCallback() {
+        LoginManager.getInstance().getViewRouter().openWithListener("login_status_tag", "success", new DismissCallback() {
             @Override
             public void onDisMiss() {
                 log("登录成功");
@@ -319,7 +319,7 @@ public abstract class BaseLoginAdapter extends ActivityResultHandler implements 
     }
 
     protected StatusView showView(String viewTag, String val, DismissCallback dismissCallback) {
-        return LoginManager.getInstance().getViewRouter().showView(viewTag, val, dismissCallback);
+        return LoginManager.getInstance().getViewRouter().openWithListener(viewTag, val, dismissCallback);
     }
 
     protected void unBindFromService(String oldType, String oldOpenId, AccountRequestCallback callback) {

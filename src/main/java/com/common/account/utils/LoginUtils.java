@@ -146,7 +146,7 @@ public class LoginUtils {
         for (int i = 0, length = nameChar.length; i < length; i++) {
             if (nameChar[i] > 128) {
                 try {
-                    String[] mPinyinArray = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
+                    String[] mPinyinArray = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat.getFormat());
                     if (mPinyinArray != null) {
                         pinyinName += mPinyinArray[0].charAt(0);
                     }
@@ -275,7 +275,7 @@ public class LoginUtils {
             for (char curchar : arr) {
                 //匹配中文
                 if (java.lang.Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
-                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
+                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format.getFormat());
                     pingyin += temp[0];
                 } else {
                     pingyin += java.lang.Character.toString(curchar);

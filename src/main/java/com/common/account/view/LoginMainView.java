@@ -33,6 +33,8 @@ import com.common.common.utils.CommonUtil;
 import com.common.game.GameActHelper;
 import com.common.login.ui.R;
 
+import game.login.bridge.LoginManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,7 +147,7 @@ public class LoginMainView extends BaseLoginView implements DismissableStatusVie
         if (loginTypes.contains(LoginFormat.TU.getLoginType())) {
             // The tourist entry appears only when there is no user info or the stored token is
             // empty.
-            if (SdkHolder.LoginManager.getInstance().userInfo == null || TextUtils.isEmpty(SdkHolder.LoginManager.getInstance().getToken())) {
+            if (LoginManager.getInstance().userInfo == null || TextUtils.isEmpty(LoginManager.getInstance().getToken())) {
                 // When no phone or email button is shown, the alternate tourist view is used.
                 touristLink = root.findViewById(!changLoginShow && !emailLoginShow ? R.id.login_tourist1_type : R.id.login_tourist_type);
                 touristLink.setVisibility(View.VISIBLE);
@@ -160,7 +162,7 @@ public class LoginMainView extends BaseLoginView implements DismissableStatusVie
                             // log in with the tourist type after creating the loading view.
                             startLogin();
                             if (loginListener != null) {
-                                loginListener.login(getContext(), LoginFormat.TU.getLoginType());
+                                loginListener.onLoginClick(getContext(), LoginFormat.TU.getLoginType());
                             }
                         }
                     }
@@ -195,7 +197,7 @@ public class LoginMainView extends BaseLoginView implements DismissableStatusVie
                     log(" 点击三方登录登录 " + type);
                     if (checkAgreement()) {
                         if (loginListener != null) {
-                            loginListener.login(getContext(), type);
+                            loginListener.onLoginClick(getContext(), type);
                         }
                     }
                 }
@@ -288,20 +290,20 @@ public class LoginMainView extends BaseLoginView implements DismissableStatusVie
         BaseLoginAdapter adapter = null;
         String loadName = null;
         if (loginType == 0) {
-            adapter = SdkHolder.LoginManager.getInstance().getAdapter(LoginFormat.TU.getLoginType());
+            adapter = LoginManager.getInstance().getAdapter(LoginFormat.TU.getLoginType());
             loadName = "loading_login_tag";
             tag = "";
         } else if (loginType == 1) {
-            adapter = SdkHolder.LoginManager.getInstance().getAdapter(LoginFormat.PHONE.getLoginType());
+            adapter = LoginManager.getInstance().getAdapter(LoginFormat.PHONE.getLoginType());
             loadName = "phone_login_tag";
         } else if (loginType == 2) {
-            adapter = SdkHolder.LoginManager.getInstance().getAdapter(LoginFormat.EMAIL.getLoginType());
+            adapter = LoginManager.getInstance().getAdapter(LoginFormat.EMAIL.getLoginType());
             loadName = "email_login_tag";
         } else {
             tag = "";
         }
         //展示等待遮盖
-        StatusView loadingView = SdkHolder.LoginManager.getInstance().getViewRouter().createView(loadName, tag);
+        StatusView loadingView = LoginManager.getInstance().getViewRouter().open(loadName, tag);
         if (adapter != null && loadingView instanceof AdapterStatusView) {
             ((AdapterStatusView) loadingView).setLoginAdapter(adapter);
         }

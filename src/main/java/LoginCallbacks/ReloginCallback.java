@@ -1,0 +1,8 @@
+package LoginCallbacks;
+
+/**
+ * The dialog shown when the login is no longer valid: log in again, or dismiss.
+ */
+public interface ReloginCallback extends DismissCallback {
+    void onRelogin();
+}

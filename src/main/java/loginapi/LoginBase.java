@@ -1,0 +1,7 @@
+package loginapi;
+
+/**
+ * The marker of the login plug-ins that PluginRegistry finds.
+ */
+public interface LoginBase {
+}

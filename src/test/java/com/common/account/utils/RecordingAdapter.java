@@ -1,0 +1,33 @@
+package com.common.account.utils;
+
+import android.app.Activity;
+
+import com.common.account.core.BaseLoginAdapter;
+import com.common.account.core.LoginStatusListener;
+import com.common.account.core.TypedLoginAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Third-party login plug-ins as a game adds them (registered in the tests' META-INF/services): each records what reaches it. */
+public abstract class RecordingAdapter extends BaseLoginAdapter implements TypedLoginAdapter, LoginStatusListener {
+    public static final List<String> EVENTS = new ArrayList<>();
+    private final LoginFormat format;
+
+    RecordingAdapter(LoginFormat format) {
+        this.format = format;
+    }
+
+    @Override public String loginType() { return format.getLoginType(); }
+    @Override public int getType() { return format.getType(); }
+    @Override public int getSubType() { return format.getSubType(); }
+    @Override public void login(String type, String openId) { EVENTS.add("login " + loginType()); }
+    @Override public void jumpLogin(Activity activity, String loginType) { EVENTS.add("jump " + loginType); }
+    @Override public void onMessage(String message) { EVENTS.add("message " + message); }
+    @Override public void onStateChange(String status, String aid) { }
+    @Override public void close() { }
+
+    public static class Fb extends RecordingAdapter { public Fb() { super(LoginFormat.FB); } }
+    public static class Google extends RecordingAdapter { public Google() { super(LoginFormat.GOOGLE); } }
+    public static class Games extends RecordingAdapter { public Games() { super(LoginFormat.GOOGLE_GAME_SERVICE); } }
+}

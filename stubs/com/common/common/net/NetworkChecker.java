@@ -10,11 +10,15 @@ import android.net.NetworkInfo;
 public class NetworkChecker {
 
     /**
-     * "WIFI", "MOBILE", ... for a connected network, empty when offline.
+     * "wifi", "mobile" or "other" for a connected network, empty when offline.
      */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "" : info.getTypeName();
+        if (info == null || !info.isConnected()) {
+            return "";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi"
+                : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
 }

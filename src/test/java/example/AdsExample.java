@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.ads.adapters.*;
@@ -60,7 +62,7 @@ public class AdsExample {
             // interstitial
             new Ad(VungleInterstitial.class, 111, "app-1,inter-1", false),
             new Ad(InMobiInterstitialAdapter.class, 106, "account-1,106002", false),
-            // new Ad(AlgoriXS2SInterBanner.class, 226, "app-1,inter-3", true), // once the build compiles it (drawable ic_ad_close)
+            new Ad(AlgoriXS2SInterBanner.class, 226, "app-1,inter-3", true),
             // banner
             new Ad(UnityBannerAdapter.class, 642, "game-1,banner-1", false),
             new Ad(InMobiC2SBannerAdapter.class, 850, "account-1,850003", true),
@@ -149,6 +151,7 @@ public class AdsExample {
             step(name, adapter, "handle", 5000);
         }
         step(name, adapter, "startShowAd");
+        finishPages(activity.getWindow().getDecorView());
         step(name, adapter, "finish");
         return heard;
     }
@@ -156,7 +159,19 @@ public class AdsExample {
     /** The bidding server's answer to a bid request: a price and the markup to load for the request's placement. */
     private static BidResult answer(BidRequest request) {
         String impression = request.placementId + "/" + request.token;
-        return new BidResult(2.0, null, "markup:" + impression, "win:" + impression, "loss:" + impression);
+        return new BidResult(2.0, "<a href=\\\"https://example.com/" + impression + "\\\">ad</a>", "markup:" + impression,
+                "win:" + impression, "loss:" + impression);
+    }
+
+    /** Robolectric's WebView renders nothing: the pages an adapter loaded finish as a browser engine's would. */
+    private static void finishPages(View view) {
+        if (view instanceof WebView webView && shadowOf(webView).getLastLoadDataWithBaseURL() != null) {
+            shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
+        } else if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                finishPages(group.getChildAt(i));
+            }
+        }
     }
 
     /** Calls one host method of the adapter, then lets the answers on the main looper arrive; true when it returned true. */

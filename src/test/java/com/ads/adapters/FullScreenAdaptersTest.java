@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -15,6 +17,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import bidding.BidResult;
 
 /** Interstitials and splashes: each requests, reports success, shows, and reports show then close. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,28 @@ public class FullScreenAdaptersTest {
         assertTrue(ad.handle(5000));
         AdHost.idle();
         assertEquals(Arrays.asList("success", "show", "close"), host.events);
+    }
+
+    @Test
+    public void algoriXBidsThenShowsTheBidsMarkupInAnOverlayThatItsCloseButtonRemoves() {
+        AlgoriXS2SInterBanner ad = new AlgoriXS2SInterBanner(host.activity, host.config(226, "app-1,inter-1"), host.adz, host);
+        assertFalse(ad.handle(5000));
+        ad.startBid();
+        assertEquals("inter-1", host.bidRequest.placementId);
+        ad.onBidResult(new BidResult(2.5, "<a href=\\\"https://example.com\\\">ad</a>", "", "", ""));
+        assertTrue(ad.handle(5000));
+        AdHost.idle();
+        ad.startShowAd();
+        AdHost.idle();
+        ViewGroup content = host.activity.findViewById(android.R.id.content);
+        ViewGroup container = (ViewGroup) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
+        WebView webView = (WebView) container.getChildAt(0);
+        assertEquals("<a href=\"https://example.com\">ad</a>", shadowOf(webView).getLastLoadDataWithBaseURL().data);
+        // Robolectric's WebView renders nothing: the page's finish comes as the browser engine's would.
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
+        container.getChildAt(1).performClick();
+        assertEquals(1, content.getChildCount());
+        assertEquals(Arrays.asList("bid request 39", "bid 2.5", "success", "show", "close"), host.events);
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import LoginCallbacks.AccountRequestCallback;
@@ -33,7 +34,14 @@ public class LoginNetwork {
     /**
      * Every request, RequestManager's too, is sent from this one thread, in order.
      */
-    static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "account-server-requests");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     private static volatile LoginNetwork instance;
     private final AtomicInteger cancels = new AtomicInteger();

@@ -282,7 +282,7 @@ public class LoginMainView extends BaseLoginView implements DismissableStatusVie
 
     /**
      * The tag is "0" for phone and email, and empty for tourist or an unknown loginType. An
-     * unknown type also passes a null name to createView. The adapter is attached only when the
+     * unknown type also passes a null name to open. The adapter is attached only when the
      * created view accepts one.
      */
     public StatusView startLogin() {

@@ -1,8 +1,6 @@
 package com.ads.adapters;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.Map;
 
@@ -18,48 +16,23 @@ import listener.VideoAdListener;
  * requests the ad with handle, shows it with startShowAd and ends it with finish. Every notify method
  * passes its event on to the host's listener.
  */
-public abstract class AdPlatformAdapterBase {
+public abstract class AdPlatformAdapterBase extends AdapterBase {
     /** How long the host waits for a shown video to start, in ms. */
     private static final int SHOW_OUT_TIME = 10 * 1000;
 
-    protected Context ctx;
-    protected AdPlatformConfig adPlatConfig;
-    protected AdCallback adzConfig;
-    /** Set when the running request was not answered in time. */
-    protected volatile boolean isTimeOut;
 
     private final VideoAdListener listener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable timeOutRunnable = new Runnable() {
-        @Override
-        public void run() {
-            isTimeOut = true;
-            requestTimeOut();
-            listener.onReceiveAdFailed("request time out");
-        }
-    };
     private boolean bidding;
     private String biddingServerId;
 
     public AdPlatformAdapterBase(Context context, AdPlatformConfig adPlatConfig, AdCallback adzConfig, VideoAdListener listener) {
-        this.ctx = context;
-        this.adPlatConfig = adPlatConfig;
-        this.adzConfig = adzConfig;
+        super(context, adPlatConfig, adzConfig);
         this.listener = listener;
     }
-
-    /** Starts loading the ad; false when no request was started. */
-    public abstract boolean startRequestAd();
 
     public abstract void startShowAd();
 
     public abstract boolean isLoaded();
-
-    /** The request was not answered within its time. */
-    public abstract void requestTimeOut();
-
-    /** Releases what the adapter holds for its ad. */
-    public abstract void onFinishClearCache();
 
     public abstract void onPause();
 
@@ -68,27 +41,6 @@ public abstract class AdPlatformAdapterBase {
     /** How long the host waits for a shown video to start, in ms. */
     public int getShowOutTime() {
         return SHOW_OUT_TIME;
-    }
-
-    /**
-     * Host: requests the ad, which must load within reqOutTime ms or ends with requestTimeOut and a
-     * failure; false when no request was started.
-     */
-    public boolean handle(int reqOutTime) {
-        isTimeOut = false;
-        handler.removeCallbacks(timeOutRunnable);
-        handler.postDelayed(timeOutRunnable, reqOutTime);
-        if (startRequestAd()) {
-            return true;
-        }
-        handler.removeCallbacks(timeOutRunnable);
-        return false;
-    }
-
-    /** Host: the ad is done with; stops the request's clock and releases the ad. */
-    public void finish() {
-        handler.removeCallbacks(timeOutRunnable);
-        onFinishClearCache();
     }
 
     /**
@@ -142,12 +94,13 @@ public abstract class AdPlatformAdapterBase {
     }
 
     protected void notifyRequestAdSuccess(double price) {
-        handler.removeCallbacks(timeOutRunnable);
+        stopClock();
         listener.onReceiveAdSuccess(price);
     }
 
+    @Override
     protected void notifyRequestAdFail(String error) {
-        handler.removeCallbacks(timeOutRunnable);
+        stopClock();
         listener.onReceiveAdFailed(error);
     }
 

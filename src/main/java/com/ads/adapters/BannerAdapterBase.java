@@ -1,8 +1,6 @@
 package com.ads.adapters;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -23,41 +21,19 @@ import listener.BannerAdEventListener;
  * startShowAd and ends the ad with finish. Every notify method passes its event on to the host's
  * listener.
  */
-public abstract class BannerAdapterBase {
-    protected Context ctx;
-    protected AdPlatformConfig adPlatConfig;
-    protected AdCallback adzConfig;
+public abstract class BannerAdapterBase extends AdapterBase {
     /** The host's container the banner is shown in. */
     protected ViewGroup rootView;
-    /** Set when the running request was not answered in time. */
-    protected volatile boolean isTimeOut;
 
     private final BannerAdEventListener listener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable timeOutRunnable = new Runnable() {
-        @Override
-        public void run() {
-            isTimeOut = true;
-            requestTimeOut();
-            listener.onReceiveAdFailed("request time out");
-        }
-    };
     private boolean bidding;
     private String biddingServerId;
 
     public BannerAdapterBase(ViewGroup rootView, Context context, AdPlatformConfig adPlatConfig, AdCallback adzConfig, BannerAdEventListener listener) {
+        super(context, adPlatConfig, adzConfig);
         this.rootView = rootView;
-        this.ctx = context;
-        this.adPlatConfig = adPlatConfig;
-        this.adzConfig = adzConfig;
         this.listener = listener;
     }
-
-    /** Starts loading the ad; false when no request was started. */
-    public abstract boolean startRequestAd();
-
-    /** Releases what the adapter holds for its ad. */
-    public abstract void onFinishClearCache();
 
     /** Shows a loaded banner; banners that show as soon as they load do nothing here. */
     public void startShowAd() {
@@ -71,27 +47,6 @@ public abstract class BannerAdapterBase {
     }
 
     public void onResume() {
-    }
-
-    /**
-     * Host: requests the ad, which must load within reqOutTime ms or ends with requestTimeOut and a
-     * failure; false when no request was started.
-     */
-    public boolean handle(int reqOutTime) {
-        isTimeOut = false;
-        handler.removeCallbacks(timeOutRunnable);
-        handler.postDelayed(timeOutRunnable, reqOutTime);
-        if (startRequestAd()) {
-            return true;
-        }
-        handler.removeCallbacks(timeOutRunnable);
-        return false;
-    }
-
-    /** Host: the ad is done with; stops the request's clock and releases the ad. */
-    public void finish() {
-        handler.removeCallbacks(timeOutRunnable);
-        onFinishClearCache();
     }
 
     /** Shows the ad view alone in rootView, centred. */
@@ -180,12 +135,13 @@ public abstract class BannerAdapterBase {
     }
 
     protected void notifyRequestAdSuccess(double price) {
-        handler.removeCallbacks(timeOutRunnable);
+        stopClock();
         listener.onReceiveAdSuccess(price, getSubPlat(), getParentId());
     }
 
+    @Override
     protected void notifyRequestAdFail(String error) {
-        handler.removeCallbacks(timeOutRunnable);
+        stopClock();
         listener.onReceiveAdFailed(error);
     }
 

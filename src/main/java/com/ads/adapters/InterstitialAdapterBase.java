@@ -1,8 +1,6 @@
 package com.ads.adapters;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import bidding.BidRequest;
 import bidding.BidResult;
@@ -16,65 +14,19 @@ import listener.AdListener;
  * handle, shows it with startShowAd and ends it with finish. Every notify method passes its event on to
  * the host's listener.
  */
-public abstract class InterstitialAdapterBase {
-    protected Context ctx;
-    protected AdPlatformConfig adPlatConfig;
-    protected AdCallback adzConfig;
-    /** Set when the running request was not answered in time. */
-    protected volatile boolean isTimeOut;
+public abstract class InterstitialAdapterBase extends AdapterBase {
 
     private final AdListener listener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable timeOutRunnable = new Runnable() {
-        @Override
-        public void run() {
-            isTimeOut = true;
-            requestTimeOut();
-            listener.onReceiveAdFailed("request time out");
-        }
-    };
     private String biddingServerId;
 
     public InterstitialAdapterBase(Context context, AdPlatformConfig adPlatConfig, AdCallback adzConfig, AdListener listener) {
-        this.ctx = context;
-        this.adPlatConfig = adPlatConfig;
-        this.adzConfig = adzConfig;
+        super(context, adPlatConfig, adzConfig);
         this.listener = listener;
     }
-
-    /** Starts loading the ad; false when no request was started. */
-    public abstract boolean startRequestAd();
 
     public abstract void startShowAd();
 
     public abstract boolean isLoaded();
-
-    /** The request was not answered within its time. */
-    public abstract void requestTimeOut();
-
-    /** Releases what the adapter holds for its ad. */
-    public abstract void onFinishClearCache();
-
-    /**
-     * Host: requests the ad, which must load within reqOutTime ms or ends with requestTimeOut and a
-     * failure; false when no request was started.
-     */
-    public boolean handle(int reqOutTime) {
-        isTimeOut = false;
-        handler.removeCallbacks(timeOutRunnable);
-        handler.postDelayed(timeOutRunnable, reqOutTime);
-        if (startRequestAd()) {
-            return true;
-        }
-        handler.removeCallbacks(timeOutRunnable);
-        return false;
-    }
-
-    /** Host: the ad is done with; stops the request's clock and releases the ad. */
-    public void finish() {
-        handler.removeCallbacks(timeOutRunnable);
-        onFinishClearCache();
-    }
 
     /** Host: starts this adapter's bid; its request goes to the host's onBidRequest. */
     public void startBid() {
@@ -102,12 +54,13 @@ public abstract class InterstitialAdapterBase {
     }
 
     protected void notifyRequestAdSuccess() {
-        handler.removeCallbacks(timeOutRunnable);
+        stopClock();
         listener.onReceiveAdSuccess();
     }
 
+    @Override
     protected void notifyRequestAdFail(String error) {
-        handler.removeCallbacks(timeOutRunnable);
+        stopClock();
         listener.onReceiveAdFailed(error);
     }
 

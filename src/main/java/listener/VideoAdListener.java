@@ -1,11 +1,9 @@
 package listener;
 
-import bidding.BidRequest;
-
 /**
  * The host's listener for one video (rewarded) adapter.
  */
-public interface VideoAdListener {
+public interface VideoAdListener extends BidListener {
     /** An ad loaded; price is the bid price when it loaded in a bid, else 0. */
     void onReceiveAdSuccess(double price);
 
@@ -23,12 +21,4 @@ public interface VideoAdListener {
     void onClickAd();
 
     void onCloseAd();
-
-    /** A bid to send to the bidding server biddingServerId (null: the request's bidName names the bidder). */
-    void onBidRequest(String biddingServerId, BidRequest request);
-
-    void onBidPrice(double price);
-
-    /** The adapter's notice of the auction's outcome, with its bid's win and loss notice URLs. */
-    void onDisplayWinner(boolean isWin, String nurl, String lurl, double price, String winner);
 }

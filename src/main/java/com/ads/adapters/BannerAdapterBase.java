@@ -6,10 +6,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
-import java.util.Map;
-
-import bidding.BidRequest;
-import bidding.BidResult;
 import config.AdCallback;
 import config.AdPlatformConfig;
 import listener.BannerAdEventListener;
@@ -21,16 +17,14 @@ import listener.BannerAdEventListener;
  * startShowAd and ends the ad with finish. Every notify method passes its event on to the host's
  * listener.
  */
-public abstract class BannerAdapterBase extends AdapterBase {
+public abstract class BannerAdapterBase extends BiddingAdapterBase {
     /** The host's container the banner is shown in. */
     protected ViewGroup rootView;
 
     private final BannerAdEventListener listener;
-    private boolean bidding;
-    private String biddingServerId;
 
     public BannerAdapterBase(ViewGroup rootView, Context context, AdPlatformConfig adPlatConfig, AdCallback adzConfig, BannerAdEventListener listener) {
-        super(context, adPlatConfig, adzConfig);
+        super(context, adPlatConfig, adzConfig, listener);
         this.rootView = rootView;
         this.listener = listener;
     }
@@ -69,44 +63,6 @@ public abstract class BannerAdapterBase extends AdapterBase {
         rootView.addView(adView, params);
     }
 
-    /**
-     * Host: starts this adapter's bid. A server bid's request goes to the host's onBidRequest; a
-     * pre-load bid, and a bid made while loading, report their price themselves.
-     */
-    public void startBid() {
-        bidding = true;
-        BidRequest request = preLoadBid();
-        if (request != null && !isPreLoadBid()) {
-            listener.onBidRequest(biddingServerId, request);
-        }
-    }
-
-    /** Whether preLoadBid loads the ad itself to learn its price, instead of asking the bidding server. */
-    protected boolean isPreLoadBid() {
-        return false;
-    }
-
-    /** The bid request, or null when the adapter has none this round. */
-    protected BidRequest preLoadBid() {
-        return null;
-    }
-
-    /** Host: the bidding server's answer to the adapter's bid request. */
-    public void onBidResult(BidResult bidResult) {
-    }
-
-    /** Host: the auction's outcome for this adapter's bid: won or lost, and the price and winner. */
-    public void receiveBidResult(boolean isWin, double price, String lossWinUrl, Map<String, Object> extraOptions) {
-    }
-
-    protected boolean isBidding() {
-        return bidding;
-    }
-
-    protected void setBiddingServerId(String biddingServerId) {
-        this.biddingServerId = biddingServerId;
-    }
-
     /** The kind of virtual platform the ad came through, 0 when none. */
     protected int getSubPlat() {
         return 0;
@@ -120,14 +76,6 @@ public abstract class BannerAdapterBase extends AdapterBase {
     /** Tells the host a price was asked of the virtual platform virId. */
     protected void reportBidPriceRequest(int platformId, int adzPlat, String virId, int subPlat, int parentId) {
         listener.onBidPriceRequest(platformId, adzPlat, virId, subPlat, parentId);
-    }
-
-    protected void notifyBidPrice(double price) {
-        listener.onBidPrice(price);
-    }
-
-    protected void notifyDisplayWinner(boolean isWin, String nurl, String lurl, double price, String winner) {
-        listener.onDisplayWinner(isWin, nurl, lurl, price, winner);
     }
 
     protected void notifyRequestAdSuccess() {

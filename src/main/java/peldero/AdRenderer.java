@@ -1,7 +1,6 @@
 package peldero;
 
 import addata.AdDescriptor;
-import addata.RendererListener;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,7 +12,7 @@ public interface AdRenderer {
 
     void loadAd(@NonNull AdDescriptor adDescriptor);
 
-    void setBackPressListener(@Nullable RendererListener rendererListener);
+    void setBackPressListener(@Nullable BackPressListener rendererListener);
 
     void destroy();
 

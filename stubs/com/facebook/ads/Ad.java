@@ -4,5 +4,4 @@
 package com.facebook.ads;
 
 public interface Ad {
-    void destroy();
 }

@@ -14,8 +14,4 @@ public final class AdSettings {
     public static void setMixedAudience(boolean isMixedAudience) {
         mixedAudience = isMixedAudience;
     }
-
-    public static boolean isMixedAudience() {
-        return mixedAudience;
-    }
 }

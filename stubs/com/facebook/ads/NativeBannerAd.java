@@ -106,7 +106,6 @@ public class NativeBannerAd extends NativeAdBase {
         impressionWatcher = null;
     }
 
-    @Override
     public void destroy() {
         unregisterView();
         listener = null;

@@ -4,14 +4,7 @@
 package com.amazon.device.ads;
 
 public class AdError {
-    private final String message;
 
     public AdError(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError: " + message;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the PubMatic SDK's error type (com.pubmatic.sdk.common.PJaO_2, name kept as the SDK gives
- * it): an error code, read by PJaO(), and a message, read by IQvzM().
+ * it): it answers with the error code and the message it was made with.
  */
 package com.pubmatic.sdk.common;
 

@@ -1,10 +1,8 @@
 /*
  * Stand-in for the PubMatic OpenWrap rewarded ad under its hidden names (com.pubmatic.sdk.rewardedad.HDtvW
- * and its listener HDtvW.HDtvW_2, kept as written), which cannot be had here. Each member does what
- * PubmaticLoadRunnable and PubmaticRewardVideoAdapter use it for: ilNgF creates the ad for a context, app
- * id, profile id and unit id; JvaQ sets its listener; Pl loads; DSBt says whether it can be shown; qYTMe
- * shows; ZDEqF lets it go. Answers come on the main looper, as the SDK's do: a load with an app id and a
- * unit id is received, otherwise it fails; a shown ad plays to its end: opened, reward, closed.
+ * and its listener HDtvW.HDtvW_2, kept as written), which cannot be had here. Answers come on the main
+ * looper, as the SDK's do: a load with an app id and a unit id is received, otherwise it fails; a shown ad
+ * plays to its end: opened, reward, closed.
  */
 package com.pubmatic.sdk.rewardedad;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Unity Ads (com.unity3d.ads.metadata.MetaData): entries set on it reach the SDK when
- * committed, and stay there for later reads.
+ * Stand-in for Unity Ads (com.unity3d.ads.metadata.MetaData): entries set on it are kept as given, and
+ * committing them is accepted.
  */
 package com.unity3d.ads.metadata;
 
@@ -8,11 +8,9 @@ import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class MetaData {
 
-    private static final Map<String, Object> committed = new ConcurrentHashMap<>();
     private final Map<String, Object> entries = new HashMap<>();
 
     public MetaData(Context context) {
@@ -23,13 +21,5 @@ public class MetaData {
     }
 
     public void commit() {
-        committed.putAll(entries);
-    }
-
-    /**
-     * The committed value of a key, or null when none was committed.
-     */
-    public static Object get(String key) {
-        return committed.get(key);
     }
 }

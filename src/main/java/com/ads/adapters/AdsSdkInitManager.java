@@ -8,8 +8,7 @@ import com.jh.utils.AgeRestrictionUtil;
 import com.jh.utils.ConsentHelper;
 
 /**
- * Lazy singleton that starts the Pangle SDK with the app id (FIRSTID). The Pangle adapters also call it
- * TTSdkManager.
+ * Lazy singleton that starts the Pangle SDK with the app id (FIRSTID).
  */
 public class AdsSdkInitManager extends SdkInitManagerBase {
     static AdsSdkInitManager instance;

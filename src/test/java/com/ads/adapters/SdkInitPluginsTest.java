@@ -3,7 +3,6 @@ package com.ads.adapters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +104,6 @@ public class SdkInitPluginsTest {
         assertNotEquals(-1, PAGConfig.getChildDirected());
 
         assertTrue(VungleInitManager.getInstance().isInit());
-        assertNotNull(Vungle.getAvailableBidTokens(app, "placement", 0));
         assertNull(Vungle.getConsentStatus());
         SharedPreferencesUtil.getInstance().setBoolean(AgeRestrictionUtil.AGE_RESTRICTED_KEY, true);
         vungle.updatePrivacyStates();

@@ -11,12 +11,4 @@ public class LoginKey {
         this.appId = appId;
         this.appKey = appKey;
     }
-
-    /**
-     * The key is left out, so it never reaches the log.
-     */
-    @Override
-    public String toString() {
-        return "LoginKey{appId=" + appId + "}";
-    }
 }

@@ -3,15 +3,26 @@ package viewfactory;
 import android.app.Activity;
 
 import com.common.account.core.StatusView;
+import com.common.account.view.ConfirmStatusView;
 import com.common.account.view.LoadingStatusView;
 import com.common.account.view.LoginMainView;
 import com.common.account.view.StatusLoginView;
+import com.common.account.view.UserCenterView;
 import com.common.common.ct.CtUrlHelper;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Makes the login views by tag.
  */
 public class LoginViewFactory {
+
+    /**
+     * The confirm dialogs that LoginManager and BaseLoginAdapter open.
+     */
+    private static final List<String> DIALOG_TAGS = Arrays.asList("login_out_tag", "Cancellation_out_tag",
+            "login_offsite_tag", "bind_fail_exist_account", "cancellation_success_tag");
 
     /**
      * The view of a tag, or null for a tag with no view here.
@@ -23,6 +34,10 @@ public class LoginViewFactory {
             return new StatusLoginView(activity, tag);
         } else if ("loading_login_tag".equals(tag)) {
             return new LoadingStatusView(activity, tag);
+        } else if ("user_security_tag".equals(tag)) {
+            return new UserCenterView(activity, tag);
+        } else if (DIALOG_TAGS.contains(tag)) {
+            return new ConfirmStatusView(activity, tag);
         }
         return null;
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.common.account.utils.LoginNetwork;
 import com.common.account.utils.LoginUtils;
@@ -30,8 +31,8 @@ import game.login.bridge.GameLoginManager;
 /**
  * Start example of the login half: plays the game under Robolectric. The game's main activity is a plain
  * Activity; the account server stand-in runs on this machine. The game logs in through the panel as a
- * tourist, reads the user, stores and reads back game data and logs out; every callback that reaches the
- * game (UserGameHelper) is printed. Run it with the README's command.
+ * tourist, reads the user, stores and reads back game data, opens and closes the user centre and logs out;
+ * every callback that reaches the game (UserGameHelper) is printed. Run it with the README's command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginExample {
@@ -62,6 +63,13 @@ public class LoginExample {
             System.out.println("[game] fetchData(level)");
             game.fetchData("level");
             awaitGameCall("serverLoginGetDataCallBack[1, level, 7]");
+            System.out.println("[game] showUserInfo(false)");
+            game.showUserInfo(false);
+            View center = activity.getWindow().getDecorView().findViewWithTag("user_security_tag");
+            System.out.println("[player] reads " + ((TextView) center.findViewById(R.id.login_user_id)).getText() + " on "
+                    + center.getClass().getSimpleName() + " and taps its close control");
+            center.findViewById(R.id.login_close).performClick();
+            awaitGameCall("serverLoginUserCenterCloseCallBack");
             System.out.println("[game] logout()");
             game.logout();
             awaitGameCall("serverLoginStateExitCallBack");

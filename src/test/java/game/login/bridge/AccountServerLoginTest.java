@@ -6,13 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.common.account.utils.LoginNetwork;
 import com.common.account.utils.LoginTestBase;
 import com.common.account.view.LoginMainView;
 import com.common.account.view.StatusLoginView;
+import com.common.account.view.UserCenterView;
 import com.common.common.AppConfig;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.login.ui.R;
@@ -21,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -56,6 +60,25 @@ public class AccountServerLoginTest extends LoginTestBase {
         ((CheckBox) panel.findViewById(R.id.login_check_box)).setChecked(true);
         panel.findViewById(R.id.login_tourist1_type).performClick();
         settle();
+    }
+
+    /** After a tourist login the game opens the user centre. */
+    private UserCenterView openUserCenter() throws Exception {
+        touristLoginThroughPanel();
+        game.showUserInfo(false);
+        return tagged("user_security_tag");
+    }
+
+    /** The player taps a control of a tagged view. */
+    private void tap(String tag, int id) {
+        ((View) tagged(tag)).findViewById(id).performClick();
+    }
+
+    /** The controls of the user centre that show this text. */
+    private static ArrayList<View> controls(UserCenterView center, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        center.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     @Test
@@ -119,6 +142,85 @@ public class AccountServerLoginTest extends LoginTestBase {
         settle();
         assertEquals(Arrays.asList("serverLoginStateInvalidCallBack[]", "serverLoginResultCallBack[2]"), CALLS);
         assertEquals("", LoginManager.getInstance().getToken());
+
+        tap("login_offsite_tag", R.id.login_confirm);
+        settle();
+        assertNull(tagged("login_offsite_tag"));
+        assertTrue(((LoginMainView) tagged("loading_main_tag")).isShowing());
+    }
+
+    @Test
+    public void userCenterShowsTheUserAndTellsTheGameItClosed() throws Exception {
+        UserCenterView center = openUserCenter();
+        assertTrue(center.isShowing());
+        assertEquals(activity.getString(R.string.login_user_id, LoginManager.getInstance().getUserId()),
+                ((TextView) center.findViewById(R.id.login_user_id)).getText().toString());
+        assertFalse(center.findViewById(R.id.login_user_warning).isShown());
+        game.showUserInfo(true);
+        center = tagged("user_security_tag");
+        assertTrue(center.findViewById(R.id.login_user_warning).isShown());
+
+        center.findViewById(R.id.login_close).performClick();
+        assertNull(tagged("user_security_tag"));
+        assertEquals(Arrays.asList("serverLoginResultCallBack[1]", "serverLoginUserCenterCloseCallBack[]"), CALLS);
+    }
+
+    @Test
+    public void userCenterLogsOutOnceConfirmed() throws Exception {
+        openUserCenter().findViewById(R.id.login_logout).performClick();
+        tap("login_out_tag", R.id.login_confirm);
+        settle();
+        assertTrue(CALLS.contains("serverLoginStateExitCallBack[]"));
+        assertNull(tagged("user_security_tag"));
+        assertEquals(0, game.getLoginState());
+    }
+
+    @Test
+    public void userCenterCancelsTheAccountOnlyOnceConfirmed() throws Exception {
+        UserCenterView center = openUserCenter();
+        center.findViewById(R.id.login_cancellation).performClick();
+        assertFalse(center.isShowing());
+        tap("Cancellation_out_tag", R.id.login_close);
+        settle();
+        assertTrue(center.isShowing());
+        game.uploadUserData("level", "2");
+        settle();
+        assertEquals(Arrays.asList("serverLoginResultCallBack[1]", "serverLoginUploadDataCallBack[1, level]"), CALLS);
+
+        center.findViewById(R.id.login_cancellation).performClick();
+        tap("Cancellation_out_tag", R.id.login_confirm);
+        settle();
+        assertTrue(CALLS.contains("serverLoginUserOverCallBack[]"));
+        assertEquals(0, game.getLoginState());
+        assertNull(tagged("user_security_tag"));
+        View done = tagged("cancellation_success_tag");
+        assertFalse(done.findViewById(R.id.login_confirm).isShown());
+        done.findViewById(R.id.login_close).performClick();
+        assertNull(tagged("cancellation_success_tag"));
+    }
+
+    @Test
+    public void bindingAnAccountOfAnotherUserOffersToLogInToThatUser() throws Exception {
+        String bindFb = activity.getString(R.string.login_bind, activity.getString(R.string.login_type_5));
+        UserCenterView center = openUserCenter();
+        String firstUser = LoginManager.getInstance().getUserId();
+        controls(center, bindFb).get(0).performClick();
+        settle();
+        assertTrue(center.isShowing());
+        assertTrue(controls(center, bindFb).isEmpty());
+        assertEquals(1, controls(center, activity.getString(R.string.login_unbind, activity.getString(R.string.login_type_5))).size());
+        game.logout();
+        settle();
+
+        restartGame();
+        center = openUserCenter();
+        assertFalse(firstUser.equals(LoginManager.getInstance().getUserId()));
+        controls(center, bindFb).get(0).performClick();
+        settle();
+        tap("bind_fail_exist_account", R.id.login_confirm);
+        settle();
+        assertEquals(firstUser, LoginManager.getInstance().getUserId());
+        assertEquals(Arrays.asList("serverLoginResultCallBack[1]", "serverLoginResultCallBack[1]"), CALLS);
     }
 
     @Test

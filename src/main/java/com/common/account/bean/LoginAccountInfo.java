@@ -7,4 +7,16 @@ public class LoginAccountInfo {
     private int type;
     private int subType;
     private String openId;
+
+    public int getType() {
+        return type;
+    }
+
+    public int getSubType() {
+        return subType;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
 }

@@ -2,12 +2,15 @@ package com.common.account.utils;
 
 import android.app.Activity;
 
+import com.common.account.bean.LoginResultBean;
 import com.common.account.core.BaseLoginAdapter;
 import com.common.account.core.LoginStatusListener;
 import com.common.account.core.TypedLoginAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import LoginCallbacks.AccountRequestCallback;
 
 /** Third-party login plug-ins as a game adds them (registered in the tests' META-INF/services): each records what reaches it. */
 public abstract class RecordingAdapter extends BaseLoginAdapter implements TypedLoginAdapter, LoginStatusListener {
@@ -23,6 +26,14 @@ public abstract class RecordingAdapter extends BaseLoginAdapter implements Typed
     @Override public int getSubType() { return format.getSubType(); }
     @Override public void login(String type, String openId) { EVENTS.add("login " + loginType()); }
     @Override public void jumpLogin(Activity activity, String loginType) { EVENTS.add("jump " + loginType); }
+    /** Binds this type's account "player-<login type>" to the logged-in user, as a plug-in does once its SDK answers. */
+    @Override public void bind(String curType, String newOpenId) {
+        loginFromService(1, "player-" + loginType(), "", new AccountRequestCallback() {
+            @Override public void onSuccess(LoginResultBean result) { notifyBindSuccess(result); }
+            @Override public void onFail(String msg, String code) { showFailStatusView(msg, code); }
+            @Override public void offLine() { }
+        });
+    }
     @Override public void onMessage(String message) { EVENTS.add("message " + message); }
     @Override public void onStateChange(String status, String aid) { }
     @Override public void close() { }

@@ -104,7 +104,7 @@ public class GameLoginManager extends GameLoginCallbackBase {
     }
 
     public String getGameUserId() {
-        return gameUserId;
+        return LoginManager.getInstance().getLoginStatus() == 1 ? gameUserId : null;
     }
 
 
@@ -190,6 +190,7 @@ public class GameLoginManager extends GameLoginCallbackBase {
     @Override
     public void onLoginSuccess() {
         logLoginMessage("----- 通知游戏登录成功");
+        gameUserId = LoginManager.getInstance().getUserId();
         // Both flagged modes go through notifyLoginSuccess, so they get the user info JSON rather
         // than a bare result code.
         if (this.noUiLogin || this.specifiedLogin) {

@@ -16,6 +16,7 @@ import com.common.account.view.StatusLoginView;
 import com.common.common.AppConfig;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.login.ui.R;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,10 +95,12 @@ public class AccountServerLoginTest extends LoginTestBase {
     @Test
     public void logoutAndAccountCancellationEndTheLoginAndTellTheGame() throws Exception {
         touristLoginThroughPanel();
+        assertEquals(JsonParser.parseString(game.getUserInfoJson()).getAsJsonObject().get("userId").getAsString(), game.getGameUserId());
         game.logout();
         settle();
         assertTrue(CALLS.contains("serverLoginStateExitCallBack[]"));
         assertEquals(0, game.getLoginState());
+        assertNull(game.getGameUserId());
 
         restartGame();
         touristLoginThroughPanel();

@@ -86,12 +86,13 @@ public class LoginCoreTest extends LoginTestBase {
     }
 
     @Test
-    public void pinyinAndMaskHelpers() {
+    public void pinyinMaskAndAreaCodeHelpers() {
         LoginUtils utils = LoginUtils.getInstance();
         assertEquals("zsab", utils.toPinyinInitials("张三a-b"));
         assertEquals("lvse", utils.toFullPinyin("绿色"));
         assertEquals("138***5678", utils.maskAccount("13812345678"));
         assertEquals("138***5678", utils.maskAccount("86_13812345678"));
         assertEquals("abcd***f@x.com", utils.maskAccount("abcdef@x.com"));
+        assertTrue(utils.getAreaCodeArray().length() > 0);
     }
 }

@@ -119,7 +119,16 @@ public class AccountServer {
                     throw new Refusal(400, "-4", "account belongs to another user");
                 }
                 if (owner == null && userId != null) {
-                    accounts.get(userId).add(accountOf(body));
+                    // a phone or mail change: unionPassword names the user's account of the same type that the new one replaces
+                    List<Map<String, Object>> bound = accounts.get(userId);
+                    Map<String, Object> old = accountOf(body);
+                    old.put("openId", text(body, "unionPassword"));
+                    if (bound.contains(old)) {
+                        owners.remove(text(body, "type") + "/" + text(body, "subType") + "/" + text(body, "unionPassword"));
+                        bound.set(bound.indexOf(old), accountOf(body));
+                    } else {
+                        bound.add(accountOf(body));
+                    }
                     owners.put(account, owner = userId);
                 }
                 owner = owner != null ? owner : newUser(accountOf(body));

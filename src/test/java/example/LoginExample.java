@@ -52,7 +52,7 @@ public class LoginExample {
             View panel = activity.getWindow().getDecorView().findViewWithTag("loading_main_tag");
             System.out.println("[player] ticks the agreement and taps the tourist link on " + panel.getClass().getSimpleName());
             ((CheckBox) panel.findViewById(R.id.login_check_box)).setChecked(true);
-            panel.findViewById(R.id.login_tourist1_type).performClick();
+            panel.findViewById(R.id.login_tourist_type).performClick();
             awaitGameCall("serverLoginResultCallBack[1]");
 
             System.out.println("[game] getUserInfoJson() = " + game.getUserInfoJson());

@@ -55,7 +55,7 @@ public class AccountServerLoginTest extends LoginTestBase {
         game.doLogin();
         LoginMainView panel = tagged("loading_main_tag");
         ((CheckBox) panel.findViewById(R.id.login_check_box)).setChecked(true);
-        panel.findViewById(R.id.login_tourist1_type).performClick();
+        panel.findViewById(R.id.login_tourist_type).performClick();
         settle();
     }
 
@@ -108,6 +108,18 @@ public class AccountServerLoginTest extends LoginTestBase {
         settle();
         assertTrue(CALLS.contains("serverLoginUserOverCallBack[]"));
         assertEquals(0, game.getLoginState());
+    }
+
+    @Test
+    public void changedPhoneNumberTakesTheOldOnesPlace() throws Exception {
+        touristLoginThroughPanel();
+        game.requestAccountUpdate("4", "", "86_13800000001");
+        settle();
+        assertTrue(game.getUserInfoJson().contains("86_13800000001"));
+        game.requestAccountUpdate("4", "86_13800000001", "86_13800000002");
+        settle();
+        assertTrue(game.getUserInfoJson().contains("86_13800000002"));
+        assertEquals(2, LoginManager.getInstance().getAccountInfoList().size());
     }
 
     @Test

@@ -2,12 +2,15 @@ package com.common.account.utils;
 
 import android.app.Activity;
 
+import com.common.account.bean.LoginResultBean;
 import com.common.account.core.BaseLoginAdapter;
 import com.common.account.core.LoginStatusListener;
 import com.common.account.core.TypedLoginAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import LoginCallbacks.AccountRequestCallback;
 
 /** Third-party login plug-ins as a game adds them (registered in the tests' META-INF/services): each records what reaches it. */
 public abstract class RecordingAdapter extends BaseLoginAdapter implements TypedLoginAdapter, LoginStatusListener {
@@ -30,4 +33,20 @@ public abstract class RecordingAdapter extends BaseLoginAdapter implements Typed
     public static class Fb extends RecordingAdapter { public Fb() { super(LoginFormat.FB); } }
     public static class Google extends RecordingAdapter { public Google() { super(LoginFormat.GOOGLE); } }
     public static class Games extends RecordingAdapter { public Games() { super(LoginFormat.GOOGLE_GAME_SERVICE); } }
+
+    /**
+     * The phone plug-in: a change of number logs in with the new number, naming the old one as unionPassword.
+     * With it the panel shows its phone button, and the tourist link is login_tourist_type.
+     */
+    public static class Phone extends RecordingAdapter {
+        public Phone() { super(LoginFormat.PHONE); }
+
+        @Override public void unBind(String oldNumber, String newNumber, String unused) {
+            loginFromService(1, newNumber, oldNumber, new AccountRequestCallback() {
+                @Override public void onSuccess(LoginResultBean result) { notifyChangeSuccess(result, oldNumber, true); }
+                @Override public void onFail(String msg, String code) { EVENTS.add("change failed " + code); }
+                @Override public void offLine() { EVENTS.add("change offline"); }
+            });
+        }
+    }
 }

@@ -35,7 +35,7 @@ public class LoginViewsTest extends LoginTestBase {
         LoginMainView panel = tagged("loading_main_tag");
         assertTrue(panel.isShowing());
         assertEquals(activity.findViewById(android.R.id.content), panel.getParent());
-        assertTrue(panel.findViewById(R.id.login_tourist1_type).isShown());
+        assertTrue(panel.findViewById(R.id.login_tourist_type).isShown());
         assertTrue(panel.findViewById(R.id.login_user_agreement_group).isShown());
     }
 
@@ -46,7 +46,7 @@ public class LoginViewsTest extends LoginTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView others = panel.findViewById(R.id.login_other_type_list);
         others.getChildAt(0).performClick();
-        panel.findViewById(R.id.login_tourist1_type).performClick();
+        panel.findViewById(R.id.login_tourist_type).performClick();
         assertEquals(activity.getString(R.string.jh_login_yd_login), ShadowToast.getTextOfLatestToast());
         assertNull(tagged("loading_login_tag"));
         assertEquals(Collections.emptyList(), EVENTS);
@@ -54,7 +54,7 @@ public class LoginViewsTest extends LoginTestBase {
         ((CheckBox) panel.findViewById(R.id.login_check_box)).setChecked(true);
         others.getChildAt(0).performClick();
         assertEquals(Collections.singletonList("login 5"), EVENTS);
-        panel.findViewById(R.id.login_tourist1_type).performClick();
+        panel.findViewById(R.id.login_tourist_type).performClick();
         assertTrue(tagged("loading_login_tag") instanceof LoadingStatusView);
         settle();
     }

@@ -19,6 +19,7 @@ import com.common.account.view.UserCenterView;
 import com.common.common.AppConfig;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.login.ui.R;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +59,7 @@ public class AccountServerLoginTest extends LoginTestBase {
         game.doLogin();
         LoginMainView panel = tagged("loading_main_tag");
         ((CheckBox) panel.findViewById(R.id.login_check_box)).setChecked(true);
-        panel.findViewById(R.id.login_tourist1_type).performClick();
+        panel.findViewById(R.id.login_tourist_type).performClick();
         settle();
     }
 
@@ -117,10 +118,12 @@ public class AccountServerLoginTest extends LoginTestBase {
     @Test
     public void logoutAndAccountCancellationEndTheLoginAndTellTheGame() throws Exception {
         touristLoginThroughPanel();
+        assertEquals(JsonParser.parseString(game.getUserInfoJson()).getAsJsonObject().get("userId").getAsString(), game.getGameUserId());
         game.logout();
         settle();
         assertTrue(CALLS.contains("serverLoginStateExitCallBack[]"));
         assertEquals(0, game.getLoginState());
+        assertNull(game.getGameUserId());
 
         restartGame();
         touristLoginThroughPanel();
@@ -128,6 +131,18 @@ public class AccountServerLoginTest extends LoginTestBase {
         settle();
         assertTrue(CALLS.contains("serverLoginUserOverCallBack[]"));
         assertEquals(0, game.getLoginState());
+    }
+
+    @Test
+    public void changedPhoneNumberTakesTheOldOnesPlace() throws Exception {
+        touristLoginThroughPanel();
+        game.requestAccountUpdate("4", "", "86_13800000001");
+        settle();
+        assertTrue(game.getUserInfoJson().contains("86_13800000001"));
+        game.requestAccountUpdate("4", "86_13800000001", "86_13800000002");
+        settle();
+        assertTrue(game.getUserInfoJson().contains("86_13800000002"));
+        assertEquals(2, LoginManager.getInstance().getAccountInfoList().size());
     }
 
     @Test

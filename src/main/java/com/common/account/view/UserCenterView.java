@@ -113,14 +113,14 @@ public class UserCenterView extends BaseLoginView implements DismissableStatusVi
             if (loginType == null || LoginFormat.TU.getLoginType().equals(loginType)) {
                 continue;
             }
-            // The account's login type is both the old and the current type of BaseLoginAdapter.unBind,
-            // and its id the id to unbind.
+            // The adapter hears the account's id first, as AccountBindHelper hands it the game's; a phone or
+            // mail account is changed rather than unbound, on the adapter's own page.
             accountList.addView(control(R.string.login_unbind, loginType, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     log(" 点击解绑 " + loginType);
                     if (startFlow()) {
-                        panelListener.onUnbindClick(loginType, loginType, loginType, account.getOpenId());
+                        panelListener.onUnbindClick(loginType, account.getOpenId(), "", "");
                     }
                 }
             }));

@@ -12,7 +12,7 @@ import java.util.List;
 
 import LoginCallbacks.AccountRequestCallback;
 
-/** Third-party login plug-ins as a game adds them (registered in the tests' META-INF/services): each records what reaches it. */
+/** Login plug-ins as a game adds them (registered in the tests' META-INF/services): each records what reaches it. */
 public abstract class RecordingAdapter extends BaseLoginAdapter implements TypedLoginAdapter, LoginStatusListener {
     public static final List<String> EVENTS = new ArrayList<>();
     private final LoginFormat format;

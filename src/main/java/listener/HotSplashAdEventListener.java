@@ -1,17 +1,7 @@
 package listener;
 
 /**
- * The host's listener for one hot splash (app back in front) adapter.
+ * The host's listener for one hot splash (app back in front) adapter: it hears what a splash listener hears.
  */
-public interface HotSplashAdEventListener {
-    void onReceiveAdSuccess();
-
-    /** The request failed or was not answered in time. */
-    void onReceiveAdFailed(String error);
-
-    void onShowAd();
-
-    void onClickAd();
-
-    void onCloseAd();
+public interface HotSplashAdEventListener extends SplashAdEventListener {
 }

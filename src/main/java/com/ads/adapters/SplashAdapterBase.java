@@ -8,54 +8,16 @@ import config.AdPlatformConfig;
 import listener.HotSplashAdEventListener;
 
 /**
- * Base of the hot splash (shown when the app comes back to the front) adapters. The host creates an adapter with the splash's container, an Activity,
- * its configs and a listener, requests the ad with handle, shows it with startShowAd and ends it with
- * finish. Every notify method passes its event on to the host's listener.
+ * Base of the hot splash (shown when the app comes back to the front) adapters: a splash adapter
+ * (SplashAdapterBase2) with the host's hot splash listener, that also says whether its ad is loaded.
  */
-public abstract class SplashAdapterBase extends AdapterBase {
-    /** The time the running request has to load, in ms; adapters pass it on to their SDK. */
-    protected int reqOutTime = 5000;
-
-    private final HotSplashAdEventListener listener;
+public abstract class SplashAdapterBase extends SplashAdapterBase2 {
 
     /** rootView is the host's container for the splash; the adapters here show their ad full screen. */
     public SplashAdapterBase(ViewGroup rootView, Context context, AdPlatformConfig adPlatConfig, AdCallback adzConfig, HotSplashAdEventListener listener) {
-        super(context, adPlatConfig, adzConfig);
-        this.listener = listener;
+        super(rootView, context, adPlatConfig, adzConfig, listener);
     }
-
-    public abstract void startShowAd();
 
     /** Whether a loaded ad waits to be shown. */
     public abstract boolean isLoaded();
-
-    /** Host: requests the ad, which has reqOutTime ms to load. */
-    @Override
-    public boolean handle(int reqOutTime) {
-        this.reqOutTime = reqOutTime;
-        return super.handle(reqOutTime);
-    }
-
-    protected void notifyRequestAdSuccess() {
-        stopClock();
-        listener.onReceiveAdSuccess();
-    }
-
-    @Override
-    protected void notifyRequestAdFail(String error) {
-        stopClock();
-        listener.onReceiveAdFailed(error);
-    }
-
-    protected void notifyShowAd() {
-        listener.onShowAd();
-    }
-
-    protected void notifyClickAd() {
-        listener.onClickAd();
-    }
-
-    protected void notifyCloseAd() {
-        listener.onCloseAd();
-    }
 }

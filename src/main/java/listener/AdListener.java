@@ -1,11 +1,9 @@
 package listener;
 
-import bidding.BidRequest;
-
 /**
  * The host's listener for one interstitial adapter.
  */
-public interface AdListener {
+public interface AdListener extends BidListener {
     void onReceiveAdSuccess();
 
     /** The request failed or was not answered in time. */
@@ -16,9 +14,4 @@ public interface AdListener {
     void onClickAd();
 
     void onCloseAd();
-
-    /** A bid to send to the bidding server biddingServerId. */
-    void onBidRequest(String biddingServerId, BidRequest request);
-
-    void onBidPrice(double price);
 }

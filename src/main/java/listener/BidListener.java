@@ -3,7 +3,7 @@ package listener;
 import bidding.BidRequest;
 
 /**
- * What the host hears of a bidding adapter's bid; the video and banner listeners are ones.
+ * What the host hears of a bidding adapter's bid; the video, banner and interstitial listeners are ones.
  */
 public interface BidListener {
     /** A bid to send to the bidding server biddingServerId (null: the request's bidName names the bidder). */

@@ -11,8 +11,9 @@ import config.AdPlatformConfig;
 import listener.BidListener;
 
 /**
- * What the video and banner adapters share besides the request: the bid. The host starts it with
- * startBid and answers a server bid with onBidResult; the adapter reports its price and the outcome.
+ * What the video, banner and interstitial adapters share besides the request: the bid. The host
+ * starts it with startBid and answers a server bid with onBidResult; the adapter reports its price and
+ * the outcome.
  */
 abstract class BiddingAdapterBase extends AdapterBase {
     private final BidListener bidListener;

@@ -2,6 +2,7 @@ package viewfactory;
 
 import android.app.Activity;
 
+import com.common.account.core.LoginAdapterFactory;
 import com.common.account.core.StatusView;
 import com.common.account.view.ConfirmStatusView;
 import com.common.account.view.LoadingStatusView;
@@ -12,6 +13,8 @@ import com.common.common.ct.CtUrlHelper;
 
 import java.util.Arrays;
 import java.util.List;
+
+import plugin.PluginRegistry;
 
 /**
  * Makes the login views by tag.
@@ -25,7 +28,8 @@ public class LoginViewFactory {
             "login_offsite_tag", "bind_fail_exist_account", "cancellation_success_tag");
 
     /**
-     * The view of a tag, or null for a tag with no view here.
+     * The view of a tag; a tag with no view here is asked of the LoginAdapterFactory plug-ins, the first
+     * view wins, and with none it is null.
      */
     public static StatusView createView(Activity activity, String tag) {
         if ("loading_main_tag".equals(tag)) {
@@ -38,6 +42,12 @@ public class LoginViewFactory {
             return new UserCenterView(activity, tag);
         } else if (DIALOG_TAGS.contains(tag)) {
             return new ConfirmStatusView(activity, tag);
+        }
+        for (LoginAdapterFactory factory : PluginRegistry.getInstance().getExtensions(LoginAdapterFactory.class)) {
+            StatusView view = factory.createStatusView(activity, tag);
+            if (view != null) {
+                return view;
+            }
         }
         return null;
     }

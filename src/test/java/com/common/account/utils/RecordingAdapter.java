@@ -1,10 +1,16 @@
 package com.common.account.utils;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.common.account.bean.LoginResultBean;
+import com.common.account.core.AdapterStatusView;
 import com.common.account.core.BaseLoginAdapter;
+import com.common.account.core.LoginAdapterFactory;
 import com.common.account.core.LoginStatusListener;
+import com.common.account.core.StatusView;
 import com.common.account.core.TypedLoginAdapter;
 
 import java.util.ArrayList;
@@ -56,5 +62,20 @@ public abstract class RecordingAdapter extends BaseLoginAdapter implements Typed
                 @Override public void offLine() { EVENTS.add("change offline"); }
             });
         }
+    }
+
+    /** The phone plug-in's pages: its phone_login_tag page, once tapped, logs in through the adapter it was handed. */
+    public static class Pages implements LoginAdapterFactory {
+        @Override public StatusView createStatusView(Context context, String tag) {
+            return "phone_login_tag".equals(tag) ? new PhonePage(context, tag) : null;
+        }
+    }
+
+    public static class PhonePage extends FrameLayout implements AdapterStatusView {
+        PhonePage(Context context, String tag) { super(context); setTag(tag); }
+        @Override public void setLoginAdapter(BaseLoginAdapter adapter) { setOnClickListener(v -> adapter.login(LoginFormat.PHONE.getLoginType(), "")); }
+        @Override public void setStatus(String status) { ((Activity) getContext()).addContentView(this, new LayoutParams(-1, -1)); }
+        @Override public boolean isShowing() { return isShown(); }
+        @Override public void finish() { ((ViewGroup) getParent()).removeView(this); }
     }
 }

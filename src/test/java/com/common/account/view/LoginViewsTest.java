@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.account.utils.LoginTestBase;
+import com.common.account.utils.RecordingAdapter;
 import com.common.login.ui.R;
 
 import org.junit.Test;
@@ -57,6 +58,18 @@ public class LoginViewsTest extends LoginTestBase {
         panel.findViewById(R.id.login_tourist_type).performClick();
         assertTrue(tagged("loading_login_tag") instanceof LoadingStatusView);
         settle();
+    }
+
+    @Test
+    public void phoneButtonOpensThePluginsPageWithThePhoneAdapter() {
+        GameLoginManager.getInstance().doLogin();
+        LoginMainView panel = tagged("loading_main_tag");
+        ((CheckBox) panel.findViewById(R.id.login_check_box)).setChecked(true);
+        panel.findViewById(R.id.login_phone_type).performClick();
+        RecordingAdapter.PhonePage page = tagged("phone_login_tag");
+        assertEquals(activity.findViewById(android.R.id.content), page.getParent());
+        page.performClick();
+        assertEquals(Collections.singletonList("login 1"), EVENTS);
     }
 
     @Test

@@ -99,6 +99,10 @@ public class HeliumBanner extends BannerAdapterBase {
 			@Override
 			public void onAdCached(@NonNull String placementName, @NonNull String cacheCacheKey, @NonNull Map<String, String> cacheExtras, @Nullable ChartboostMediationAdException error) {
 				log(" onAdCached");
+				if (error != null) {
+					notifyRequestAdFail(error.getMessage());
+					return;
+				}
 				// A missing partner_id becomes "", and mVirIds is then whatever the lookup returns
 				// for that name.
 				mPartnerName = CommonStringUtils.getStringOrDefault(cacheExtras.get("partner_id"), "");

@@ -44,7 +44,7 @@ public class InMobiC2sVideoAdapter extends AdPlatformAdapterBase {
 
     @Override
     public boolean isLoaded() {
-        return mVideoAd.isReady();
+        return mVideoAd != null && mVideoAd.isReady();
     }
 
     @Override

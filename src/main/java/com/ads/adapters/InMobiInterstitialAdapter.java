@@ -136,7 +136,7 @@ public class InMobiInterstitialAdapter extends InterstitialAdapterBase {
 
 			@Override
 			public void onInitFail(Object object) {
-
+				notifyRequestAdFail("init fail");
 			}
 		});
 		return true;
@@ -172,10 +172,8 @@ public class InMobiInterstitialAdapter extends InterstitialAdapterBase {
 	@Override
 	public void onFinishClearCache() {
 		log(" onFinishClearCache");
-		if (adListener != null) {
-			// After this, isLoaded returns false until a request builds a new interstitial.
-			adListener = null;
-		}
+		// adListener is kept for the interstitial the next request builds. After this, isLoaded
+		// returns false until then.
 		if (mInterstitial != null) {
 			mInterstitial = null;
 		}

@@ -86,7 +86,7 @@ public class MintegralRewardVideo extends AdPlatformAdapterBase {
             return false;
         }
 
-        // An init failure reports nothing, so only requestTimeOut ends such a request.
+        // An init failure fails the request.
         MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new SdkInitManagerBase.SdkInitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -95,7 +95,7 @@ public class MintegralRewardVideo extends AdPlatformAdapterBase {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
 

@@ -60,10 +60,8 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
      */
     @Override
     public void onFinishClearCache(){
-        if (mNativeAdListener != null) {
-            mNativeAdListener = null;
-        }
-        // The bid is released before the listener and handler reference are cleared.
+        // The bid is released before the handler's listener and reference are cleared;
+        // mNativeAdListener is kept for the next request's handler.
         if (mMBNativeHandler != null) {
             mMBNativeHandler.bidRelease();
             mMBNativeHandler.setAdListener(null);

@@ -37,11 +37,8 @@ public class MyTargetBannerAdapter extends BannerAdapterBase {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Drops the listener and detaches the view before destroying it, so no callbacks reach
-        // this adapter after cleanup.
-        if (listener != null){
-            listener = null;
-        }
+        // Detaches the view and its listener before destroying it, so no callbacks reach this
+        // adapter after cleanup; listener is kept for the next request's view.
         if (rootView != null && adView != null){
             rootView.removeView(adView);
         }

@@ -91,7 +91,6 @@ public class NetMarvelBannerAdapter extends BannerAdapterBase {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        mNetBannerAdListener = null;
         if (mNetBannerView != null){
             if (rootView != null){
                 rootView.removeView(mNetBannerView);

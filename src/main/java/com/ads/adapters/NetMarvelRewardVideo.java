@@ -101,9 +101,7 @@ public class NetMarvelRewardVideo extends AdPlatformAdapterBase {
 	@Override
 	public void onFinishClearCache() {
 		log("onFinishClearCache");
-		 // Clearing is final for this instance: the listener field stays null afterwards and the
-		 // ad is destroyed.
-		 mNetRewardVideoAdListener = null;
+		 // The ad is destroyed; the listener is kept for the next request's ad.
 		 if (mNetRewardVideoAd != null) {
 	        	mNetRewardVideoAd.destroy();
 	        	mNetRewardVideoAd = null;
@@ -150,6 +148,7 @@ public class NetMarvelRewardVideo extends AdPlatformAdapterBase {
 			
 			@Override
 			public void onInitFail(Object arg0) {
+				notifyRequestAdFail("init fail");
 			}
 		});
 		// True means the request was started, not that an ad loaded.

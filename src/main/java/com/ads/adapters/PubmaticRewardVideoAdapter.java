@@ -112,7 +112,7 @@ public class PubmaticRewardVideoAdapter extends AdPlatformAdapterBase {
     @Override
     public void onFinishClearCache() {
         log( "onFinishClearCache");
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        if (ctx == null) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {

@@ -31,6 +31,6 @@ class PubmaticSdkInitCallback implements SdkInitManagerBase.SdkInitListener {
 
     @Override
     public void onInitFail(Object data) {
-
+        adapter.notifyRequestAdFail("init fail");
     }
 }

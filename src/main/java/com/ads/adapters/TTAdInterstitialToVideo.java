@@ -108,8 +108,7 @@ public class TTAdInterstitialToVideo extends AdPlatformAdapterBase{
             return false;
         }
 
-        // Loading starts only after SDK init succeeds. An init failure reports nothing, so only
-        // requestTimeOut ends such a request.
+        // Loading starts only after SDK init succeeds. An init failure fails the request.
         AdsSdkInitManager.getInstance().initSDK(ctx, appid, new SdkInitManagerBase.SdkInitListener() {
             @Override
             public void onInitSucceed(Object result) {
@@ -119,7 +118,7 @@ public class TTAdInterstitialToVideo extends AdPlatformAdapterBase{
 
             @Override
             public void onInitFail(Object result) {
-
+                notifyRequestAdFail("init fail");
             }
         });
 

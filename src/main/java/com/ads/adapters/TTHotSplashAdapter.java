@@ -180,12 +180,11 @@ public class TTHotSplashAdapter extends SplashAdapterBase {
         }
 
         /**
-         * An init failure reports nothing, so neither a fail nor a success is sent for this
-         * request.
+         * An init failure fails this request.
          */
         @Override
         public void onInitFail(Object o) {
-
+            TTHotSplashAdapter.this.notifyRequestAdFail("init fail");
         }
     }
 

@@ -34,11 +34,8 @@ public class UnityBannerAdapter extends BannerAdapterBase {
 
     @Override
     public void onFinishClearCache() {
-        // The field is nulled and the view's listener is cleared before destroy, so callbacks stop
-        // after cleanup.
-        if (mUnityBannerListener != null){
-            mUnityBannerListener = null;
-        }
+        // The view's listener is cleared before destroy, so callbacks stop after cleanup;
+        // mUnityBannerListener is kept for the next request's view.
         if (mBannerView != null){
             mBannerView.setListener(null);
             mBannerView.destroy();

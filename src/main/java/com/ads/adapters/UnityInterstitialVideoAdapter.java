@@ -93,7 +93,7 @@ public class UnityInterstitialVideoAdapter extends AdPlatformAdapterBase {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
         return true;
@@ -141,9 +141,9 @@ public class UnityInterstitialVideoAdapter extends AdPlatformAdapterBase {
         @Override
         public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
             log("onUnityAdsShowComplete 广告关闭:"+s);
-            // Completion and reward are reported only if onUnityAdsShowStart ran for this show.
-            // Close is reported in every case.
-            if (canReportVideoComplete) {
+            // Completion and reward are reported only if onUnityAdsShowStart ran for this show and
+            // the video was not skipped. Close is reported in every case.
+            if (canReportVideoComplete && unityAdsShowCompletionState == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
                 notifyVideoCompleted();
                 notifyVideoRewarded("");
             }

@@ -80,7 +80,7 @@ public class VungleInterstitial extends InterstitialAdapterBase {
 			
 			@Override
 			public void onInitFail(Object obj) {
-				
+				notifyRequestAdFail("init fail");
 			}
 		});
 		

@@ -71,7 +71,7 @@ public class VungleSplashAdapter extends SplashAdapterBase {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
         return true;

@@ -70,7 +70,7 @@ public class VungleVideoAdapter extends AdPlatformAdapterBase {
 
 			@Override
 			public void onInitFail(Object object) {
-
+				notifyRequestAdFail("init fail");
 			}
 		});
 		return true;

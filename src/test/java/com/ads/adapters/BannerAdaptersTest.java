@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.chartboost.heliumsdk.HeliumSdk;
 import com.chartboost.heliumsdk.ad.HeliumBannerAd;
 import com.inmobi.ads.InMobiBanner;
 import com.jh.view.BannerAdView;
 import com.my.target.ads.MyTargetView;
 import com.unity3d.services.banners.BannerView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -40,14 +42,23 @@ public class BannerAdaptersTest {
         assertEquals(Arrays.asList(success, "show"), host.events);
     }
 
+    /** Then the host is done with the banner and requests it again: it lands as before. */
+    private void assertLandsAgainAfterFinish(BannerAdapterBase banner, Class<?> adView, String success) {
+        assertLandsInRoot(banner, adView, success);
+        banner.finish();
+        AdHost.idle();
+        host.events.clear();
+        assertLandsInRoot(banner, adView, success);
+    }
+
     @Test
     public void unityBannerLandsInRoot() {
-        assertLandsInRoot(new UnityBannerAdapter(host.root, host.activity, host.config(642, "game-1,banner-1"), host.adz, host), BannerView.class, "success 0.0");
+        assertLandsAgainAfterFinish(new UnityBannerAdapter(host.root, host.activity, host.config(642, "game-1,banner-1"), host.adz, host), BannerView.class, "success 0.0");
     }
 
     @Test
     public void myTargetBannerLandsInRoot() {
-        assertLandsInRoot(new MyTargetBannerAdapter(host.root, host.activity, host.config(726, "x,1234"), host.adz, host), MyTargetView.class, "success 0.0");
+        assertLandsAgainAfterFinish(new MyTargetBannerAdapter(host.root, host.activity, host.config(726, "x,1234"), host.adz, host), MyTargetView.class, "success 0.0");
     }
 
     @Test
@@ -69,6 +80,24 @@ public class BannerAdaptersTest {
         AdHost.idle();
         assertTrue(host.root.getChildAt(0) instanceof HeliumBannerAd);
         assertEquals(Arrays.asList("show"), host.events);
+    }
+
+    @Test
+    public void heliumBannerReportsALoadThatWasNotCachedAsAFailure() throws Exception {
+        ChartboostInitManager.getInstance().initHeliumSDK(host.activity, "app-1", "sig-1");
+        AdHost.idle();
+        HeliumBanner banner = new HeliumBanner(host.root, host.activity, host.config(128, "app-1,sig-1,placement-1"), host.adz, host);
+        assertTrue(banner.handle(5000));
+        // The SDK is no longer started when the load runs, so the ad is not cached.
+        Field started = HeliumSdk.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(null, false);
+        try {
+            AdHost.idle();
+        } finally {
+            started.set(null, true);
+        }
+        assertEquals(Arrays.asList("failed no ad: SDK not started or placement empty"), host.events);
     }
 
     @Test

@@ -44,6 +44,10 @@ public class FullScreenAdaptersTest {
     public void inMobiInterstitialLoadsAndShows() {
         InMobiInterstitialAdapter ad = new InMobiInterstitialAdapter(host.activity, host.config(106, "account-1,106123"), host.adz, host);
         assertLoadsAndShows(() -> ad.handle(5000), ad::isLoaded, ad::startShowAd);
+        // The host is done with the shown ad and requests the next one.
+        ad.finish();
+        host.events.clear();
+        assertLoadsAndShows(() -> ad.handle(5000), ad::isLoaded, ad::startShowAd);
     }
 
     @Test

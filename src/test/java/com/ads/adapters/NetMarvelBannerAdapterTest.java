@@ -70,6 +70,11 @@ public class NetMarvelBannerAdapterTest {
         assertEquals(Arrays.asList("success 0.0", "show"), events);
         banner.finish();
         assertEquals(0, root.getChildCount());
+        // The host requests the banner again.
+        events.clear();
+        assertTrue(banner.handle(5000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("success 0.0", "show"), events);
     }
 
     @Test

@@ -62,6 +62,11 @@ public class NetMarvelRewardVideoTest {
         assertEquals(Arrays.asList("success 0.0", "started", "rewarded", "completed", "closed"), events);
         video.finish();
         assertFalse(video.isLoaded());
+        // The host requests the next video.
+        events.clear();
+        assertTrue(video.handle(5000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("success 0.0"), events);
     }
 
     @Test

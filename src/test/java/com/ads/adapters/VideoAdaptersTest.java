@@ -83,6 +83,7 @@ public class VideoAdaptersTest {
     @Test
     public void inMobiC2SVideoBidsOverAThousandThenLoads() {
         InMobiC2sVideoAdapter video = new InMobiC2sVideoAdapter(host.activity, host.config(850, "account-1,850123"), host.adz, host);
+        assertFalse(video.isLoaded());
         host.bid(video::startBid);
         assertEquals(Arrays.asList("bid 1.5"), host.events);
         host.events.clear();

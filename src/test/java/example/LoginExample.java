@@ -17,6 +17,7 @@ import com.common.common.UserAppHelper;
 import com.common.game.UserGameHelper;
 import com.common.login.ui.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,12 +82,12 @@ public class LoginExample {
 
     private int printed;
 
-    /** Lets the server's answers reach the main thread until the game hears the call, printing what it heard. */
+    /** Lets time pass and the server's answers reach the main thread until the game hears the call, printing what it heard. */
     private void awaitGameCall(String call) throws InterruptedException {
         boolean heard = false;
         for (int i = 0; i < 500 && !heard; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             List<String> calls = new ArrayList<>(UserGameHelper.CALLS);
             for (; printed < calls.size(); printed++) {
                 System.out.println("[UserGameHelper] " + calls.get(printed));

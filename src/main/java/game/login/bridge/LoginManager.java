@@ -240,7 +240,7 @@ public class LoginManager {
      * @param tag 视图标签
      */
     private void closeView(String tag) {
-        viewRouter.showTaggedView(tag);
+        viewRouter.finishTaggedViews(tag);
     }
 
     /**
@@ -407,6 +407,7 @@ public class LoginManager {
         viewRouter.setLoginEnabled(false);
         BaseLoginAdapter adapter = adapterRegistry.findAdapter(identifier);
         if (adapter != null) {
+            activeAdapter = adapter;
             // An identifier of "-1" ignores the token argument and uses the stored one.
             adapter.login(extra, TextUtils.equals("-1", identifier) ? getToken() : token);
         }
@@ -1190,6 +1191,10 @@ public class LoginManager {
 
     public void onLogoutUi(){
         Activity activity = getCurrentActivity();
+        if (activity == null) {
+            GameLoginManager.getInstance().onLoginStateExit();
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,6 +18,7 @@ import com.common.account.view.LoginMainView;
 import com.common.account.view.StatusLoginView;
 import com.common.account.view.UserCenterView;
 import com.common.common.AppConfig;
+import com.common.common.UserAppHelper;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.login.ui.R;
 import com.google.gson.JsonParser;
@@ -24,6 +26,7 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -197,12 +200,13 @@ public class AccountServerLoginTest extends LoginTestBase {
         assertFalse(center.isShowing());
         tap("Cancellation_out_tag", R.id.login_close);
         settle();
-        assertTrue(center.isShowing());
+        assertNull(tagged("user_security_tag"));
         game.uploadUserData("level", "2");
         settle();
         assertEquals(Arrays.asList("serverLoginResultCallBack[1]", "serverLoginUploadDataCallBack[1, level]"), CALLS);
 
-        center.findViewById(R.id.login_cancellation).performClick();
+        game.showUserInfo(false);
+        ((View) tagged("user_security_tag")).findViewById(R.id.login_cancellation).performClick();
         tap("Cancellation_out_tag", R.id.login_confirm);
         settle();
         assertTrue(CALLS.contains("serverLoginUserOverCallBack[]"));
@@ -236,6 +240,27 @@ public class AccountServerLoginTest extends LoginTestBase {
         settle();
         assertEquals(firstUser, LoginManager.getInstance().getUserId());
         assertEquals(Arrays.asList("serverLoginResultCallBack[1]", "serverLoginResultCallBack[1]"), CALLS);
+    }
+
+    @Test
+    public void loginAndLogoutReachTheGameWhenTheMainActivityIsGoneOrNew() throws Exception {
+        touristLoginThroughPanel();
+        game.logout();
+        activity.finish();
+        settle();
+        assertTrue(CALLS.contains("serverLoginStateExitCallBack[]"));
+
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserAppHelper.getInstance().setMainAct(activity);
+        CALLS.clear();
+        game.loginNoUi("0", "", "");
+        settle();
+        assertEquals(Collections.singletonList("serverNoUiLoginCallBack[1]"), CALLS);
+
+        activity.finish();
+        game.loginNoUi("-1", "", "");
+        settle();
+        assertEquals(Arrays.asList("serverNoUiLoginCallBack[1]", "serverNoUiLoginCallBack[1]"), CALLS);
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.common.account.activity.Login3Activity;
 import com.common.account.bean.LoginResultBean;
 import com.common.account.utils.LoginTestBase;
 import com.common.account.utils.LoginUtils;
+import com.common.account.utils.RecordingAdapter;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.game.UserGameHelper;
 import com.google.gson.Gson;
@@ -65,6 +66,20 @@ public class LoginCoreTest extends LoginTestBase {
         GameLoginManager.getInstance().clearLoginCache();
         assertEquals(0, GameLoginManager.getInstance().getLoginState());
         assertEquals("", LoginManager.getInstance().getToken());
+    }
+
+    @Test
+    public void aPluginThatClosesItsBindTellsTheGameOnce() {
+        LoginManager.getInstance().getViewRouter().setLoginEnabled(false);
+        new RecordingAdapter.Fb() { { notifyClose(1); } };
+        assertEquals(Collections.singletonList("serverNoUiLoginUnBindCallBack[0]"), UserGameHelper.CALLS);
+    }
+
+    @Test
+    public void loginByTypeHandsTheActivityResultToItsAdapter() {
+        GameLoginManager.getInstance().loginNoUi("5", "", "");
+        GameLoginManager.getInstance().onActivityResult(64206, -1, new Intent());
+        assertEquals(Arrays.asList("login 5", "result 64206"), EVENTS);
     }
 
     @Test

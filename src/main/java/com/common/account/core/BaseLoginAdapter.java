@@ -2,6 +2,8 @@ package com.common.account.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -25,7 +27,7 @@ import game.login.bridge.LoginManager;
 public abstract class BaseLoginAdapter extends ActivityResultHandler implements LoginProvider {
 
     /**
-     * Filled lazily from the main activity and never cleared afterwards.
+     * Filled lazily from the main activity, and replaced once another activity is the main one.
      */
     protected Activity mActivity;
 
@@ -111,10 +113,10 @@ public abstract class BaseLoginAdapter extends ActivityResultHandler implements 
     }
 
     /**
-     * Keeps the first main activity found that is not finishing. Later calls do not replace it.
+     * Keeps the main activity found that is not finishing, until another activity is the main one.
      */
     public void loadActivity() {
-        if (mActivity != null) {
+        if (mActivity != null && mActivity == UserAppHelper.getInstance().getMainAct()) {
             return;
         }
         Activity activity = (Activity) UserAppHelper.getInstance().getMainAct();
@@ -126,6 +128,18 @@ public abstract class BaseLoginAdapter extends ActivityResultHandler implements 
 
     public void log(String msg) {
         LoginUtils.logLoginEvent("ILoginAdapter " + msg);
+    }
+
+    /**
+     * As Activity.runOnUiThread, with or without a main activity: at once on the UI thread, else
+     * posted to it.
+     */
+    private void runOnUiThread(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(action);
+        }
     }
 
     /**
@@ -170,7 +184,7 @@ public abstract class BaseLoginAdapter extends ActivityResultHandler implements 
 
     protected void notifyClose() {
         loadActivity();
-        mActivity.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 LoginManager.getInstance().notifyCloseLogin();
@@ -180,7 +194,7 @@ public abstract class BaseLoginAdapter extends ActivityResultHandler implements 
 
     protected void notifyLoginFail(final String msg, final String code) {
         loadActivity();
-        mActivity.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 LoginManager.getInstance().onLoginFail(msg, code);
@@ -194,7 +208,7 @@ public abstract class BaseLoginAdapter extends ActivityResultHandler implements 
      */
     protected void notifyLoginSuccess(final LoginResultBean loginResultBean) {
         loadActivity();
-        mActivity.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 LoginManager.getInstance().onLoginSuccess(loginResultBean);
@@ -339,8 +353,6 @@ public abstract class BaseLoginAdapter extends ActivityResultHandler implements 
         } else {
             LoginManager.getInstance().notifyCloseBindDefault();
         }
-
-        notifyClose(closeType, "0");
     }
 
     /**

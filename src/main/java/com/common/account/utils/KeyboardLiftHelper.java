@@ -21,6 +21,7 @@ public class KeyboardLiftHelper {
     private int decorHeight;
     private ObjectAnimator translateAnimator;
     private Rect visibleFrame;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     private void shiftView(View view) {
         if (decorHeight == 0) {
@@ -55,6 +56,9 @@ public class KeyboardLiftHelper {
         if (keyboardHelper != null) {
             keyboardHelper.detach();
         }
+        if (layoutListener != null) {
+            decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
     }
 
     public void attachTo(View view) {
@@ -77,7 +81,7 @@ public class KeyboardLiftHelper {
                     shiftView(view);
                 }
             });
-            view.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            view.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // 当前ViewParent中View的个数

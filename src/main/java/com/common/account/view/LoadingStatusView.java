@@ -26,6 +26,8 @@ import com.common.common.utils.CommonUtil;
  */
 public class LoadingStatusView extends RelativeLayout implements StatusView {
     private RelativeLayout maskLayout;
+    /** The spinner's endless turn; dismissView cancels it. */
+    private ObjectAnimator anim;
 
     public LoadingStatusView(Context context, String tag) {
         super(context);
@@ -34,11 +36,14 @@ public class LoadingStatusView extends RelativeLayout implements StatusView {
     }
 
     /**
-     * Clears the children, then detaches this view and the mask. Each detach is skipped when that
-     * view is not attached.
+     * Stops the spinner and clears the children, then detaches this view and the mask. Each detach
+     * is skipped when that view is not attached.
      */
     private void dismissView() {
         log(" 移除小状态窗");
+        if (anim != null) {
+            anim.cancel();
+        }
         removeAllViews();
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
@@ -111,6 +116,8 @@ public class LoadingStatusView extends RelativeLayout implements StatusView {
         if (null == act || act.isFinishing()) {
             return this;
         }
+        // A box already shown is removed first, so showing again replaces it.
+        dismissView();
         //显示Mask
         addMask(act);
         setBackgroundResource(CtUrlHelper.getIdByName("drawable", "login_shape_round_bg_white"));
@@ -131,7 +138,7 @@ public class LoadingStatusView extends RelativeLayout implements StatusView {
         loadingParam.width = CommonUtil.dip2px(act, 60f);
         loadingParam.height = CommonUtil.dip2px(act, 60f);
         addView(loadingIv, loadingParam);
-        ObjectAnimator anim = ObjectAnimator.ofFloat(loadingIv, "rotation", 0f, 306f);
+        anim = ObjectAnimator.ofFloat(loadingIv, "rotation", 0f, 360f);
         anim.setDuration(2000);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();

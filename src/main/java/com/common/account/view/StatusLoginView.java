@@ -37,6 +37,8 @@ public class StatusLoginView extends RelativeLayout implements DismissableStatus
      * detached on its own.
      */
     private RelativeLayout maskLayout;
+    /** The in-progress spinner's endless turn; removeSelf cancels it. */
+    private ObjectAnimator anim;
 
     /**
      * The tag is stored with setTag. The view stays empty until one of the show methods adds its
@@ -90,11 +92,14 @@ public class StatusLoginView extends RelativeLayout implements DismissableStatus
     }
 
     /**
-     * Clears the children first so the next show method starts from an empty card. Then it
-     * detaches this view and the mask. Each detach is skipped when that view is not attached, so
-     * repeated calls do nothing more.
+     * Stops the spinner and clears the children first so the next show method starts from an empty
+     * card. Then it detaches this view and the mask. Each detach is skipped when that view is not
+     * attached, so repeated calls do nothing more.
      */
     private void removeSelf() {
+        if (anim != null) {
+            anim.cancel();
+        }
         removeAllViews();
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
@@ -302,7 +307,7 @@ public class StatusLoginView extends RelativeLayout implements DismissableStatus
         loadingParam.width = CommonUtil.dip2px(act, 60f);
         loadingParam.height = CommonUtil.dip2px(act, 60f);
         addView(loadingIv, loadingParam);
-        ObjectAnimator anim = ObjectAnimator.ofFloat(loadingIv, "rotation", 0f, 306f);
+        anim = ObjectAnimator.ofFloat(loadingIv, "rotation", 0f, 360f);
         anim.setDuration(2000);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();

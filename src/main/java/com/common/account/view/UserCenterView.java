@@ -24,7 +24,7 @@ import game.login.bridge.LoginManager;
  * 用户中心 view (user_security_tag): the user's id and bound accounts, a bind control for each login
  * type not bound yet, and unbind, cancel account, switch account and log out. A control that starts
  * another flow hides the view; LoginManager shows it again with setStatus("update") once the accounts
- * change, or through showTaggedView when that flow is given up.
+ * change, and closes it when that flow is given up.
  */
 public class UserCenterView extends BaseLoginView implements DismissableStatusView {
 

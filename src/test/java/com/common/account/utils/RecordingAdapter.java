@@ -2,6 +2,7 @@ package com.common.account.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -40,6 +41,7 @@ public abstract class RecordingAdapter extends BaseLoginAdapter implements Typed
             @Override public void offLine() { }
         });
     }
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) { EVENTS.add("result " + requestCode); }
     @Override public void onMessage(String message) { EVENTS.add("message " + message); }
     @Override public void onStateChange(String status, String aid) { }
     @Override public void close() { }

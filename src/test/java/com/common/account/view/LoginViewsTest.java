@@ -96,11 +96,11 @@ public class LoginViewsTest extends LoginTestBase {
     }
 
     @Test
-    public void loadingViewFinishRemovesItAndItsMask() {
+    public void loadingViewShownAgainStaysOneBoxThatFinishRemovesWithItsMask() {
         ViewGroup content = activity.findViewById(android.R.id.content);
         int before = content.getChildCount();
         LoginViewManager views = LoginManager.getInstance().getViewRouter();
-        views.open("loading_login_tag", "");
+        views.open("loading_login_tag", "").setStatus("");
         assertEquals(before + 2, content.getChildCount());
         views.finishTaggedViews("loading_login_tag");
         assertEquals(before, content.getChildCount());

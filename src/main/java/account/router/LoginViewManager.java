@@ -35,16 +35,16 @@ public class LoginViewManager extends LoginPageBase {
     public StatusView resolveView(String tag) {
         StatusView v = prepareView(tag);
         // Dismissable is tested before adapter, so a view of both kinds is cast as dismissable.
-        return (v instanceof DismissableStatusView) ? ViewCaster.cast((DismissableStatusView) v, DismissableStatusView.class) :
-                (v instanceof AdapterStatusView) ? ViewCaster.cast((AdapterStatusView) v, AdapterStatusView.class) : ViewCaster.cast(v, StatusView.class);
+        return (v instanceof DismissableStatusView) ? ViewCaster.cast(v, DismissableStatusView.class) :
+                (v instanceof AdapterStatusView) ? ViewCaster.cast(v, AdapterStatusView.class) : ViewCaster.cast(v, StatusView.class);
     }
 
-    public void setLoginEnabled(boolean b) {
-        this.loginEnabled = b;
+    public void setLoginEnabled(boolean enabled) {
+        this.loginEnabled = enabled;
     }
 
-    public StatusView openSimple(String str) {
-        return open(str, "");
+    public StatusView openSimple(String tag) {
+        return open(tag, "");
     }
 
     public boolean isLoginEnabled() {
@@ -89,8 +89,8 @@ public class LoginViewManager extends LoginPageBase {
         });
     }
 
-    public StatusView open(String str, String str2) {
-        return openWithListener(str, str2, null);
+    public StatusView open(String tag, String status) {
+        return openWithListener(tag, status, null);
     }
 
     public StatusView openWithListener(String tag, String status, DismissCallback callback) {

@@ -34,8 +34,8 @@ public class GameLoginCallbackBase {
         UserGameHelper.serverLoginUserCenterCloseCallBack();
     }
 
-    public void onUserDataDownloadFailed(String userID, String reason) {
-        UserGameHelper.loginGetUserDataCallback(0, userID, reason);
+    public void onUserDataDownloadFailed(String key, String reason) {
+        UserGameHelper.loginGetUserDataCallback(0, key, reason);
     }
 
     public void onLoginSuccess() {
@@ -69,8 +69,8 @@ public class GameLoginCallbackBase {
         UserGameHelper.serverLoginUserOverCallBack();
     }
 
-    public void onUserDataDownloaded(String userID, String data) {
-        UserGameHelper.loginGetUserDataCallback(1, userID, data);
+    public void onUserDataDownloaded(String key, String data) {
+        UserGameHelper.loginGetUserDataCallback(1, key, data);
     }
 
     public void onGetDataFailed(String key, String value) {
@@ -89,16 +89,16 @@ public class GameLoginCallbackBase {
         UserGameHelper.serverLoginStateInvalidCallBack();
     }
 
-    public void onUploadDataSuccess(String userID) {
-        UserGameHelper.serverLoginUploadDataCallBack(1, userID);
+    public void onUploadDataSuccess(String key) {
+        UserGameHelper.serverLoginUploadDataCallBack(1, key);
     }
 
     public void onNoUiLogout(String status) {
         UserGameHelper.serverNoUiLogoutCallBack(status);
     }
 
-    public void onUserDataUploaded(String userID) {
-        UserGameHelper.loginUploadUserDataCallback(1, userID);
+    public void onUserDataUploaded(String key) {
+        UserGameHelper.loginUploadUserDataCallback(1, key);
     }
 
     public void onLoginFailedWithMessage(String reason) {
@@ -129,8 +129,8 @@ public class GameLoginCallbackBase {
         UserGameHelper.serverNoUiLoginAccountExitCallBack();
     }
 
-    public void onUploadDataFailed(String userID) {
-        UserGameHelper.serverLoginUploadDataCallBack(0, userID);
+    public void onUploadDataFailed(String key) {
+        UserGameHelper.serverLoginUploadDataCallBack(0, key);
     }
 
     public void onNoUiLoginResult(String loginStatus) {

@@ -59,11 +59,11 @@ public class GameLoginManager extends GameLoginCallbackBase {
      * 通知游戏登录失败
      *
      */
-    public void notifyLoginFailed(String response_status, String lastpos) {
+    public void notifyLoginFailed(String message, String code) {
         logLoginMessage("----- 通知游戏登录失败");
-        // response_status is only passed on in no-UI mode. The other branches drop it.
+        // message is only passed on in no-UI mode. The other branches drop it.
         if (this.noUiLogin) {
-            super.onLoginFailedWithMessage(response_status);
+            super.onLoginFailedWithMessage(message);
             return;
         }
         if (this.specifiedLogin) {
@@ -73,10 +73,10 @@ public class GameLoginManager extends GameLoginCallbackBase {
         if (LoginManager.getInstance().isAccountLinked()) {
             super.onLoginFailed();
         } else {
-            // Only the lastpos values "-2" and "-3" reach the game unchanged. Any other value,
+            // Only the code values "-2" and "-3" reach the game unchanged. Any other value,
             // including null, is reported as "2".
-            if ("-2".equals(lastpos) || "-3".equals(lastpos)) {
-                super.onNoUiLoginResult(lastpos);
+            if ("-2".equals(code) || "-3".equals(code)) {
+                super.onNoUiLoginResult(code);
                 return;
             }
             super.onNoUiLoginResult("2");
@@ -84,23 +84,23 @@ public class GameLoginManager extends GameLoginCallbackBase {
     }
 
     @Override
-    public void onGetDataSuccess(String userID, String data) {
-        logLoginMessage("----- 通知游戏下载数据成功 key " + userID + " ,value " + data);
+    public void onGetDataSuccess(String key, String data) {
+        logLoginMessage("----- 通知游戏下载数据成功 key " + key + " ,value " + data);
         // Data callbacks do not check noUiLogin. In no-UI mode they go through the linked or
         // unlinked branch.
         if (this.specifiedLogin) {
-            super.onUserDataDownloaded(userID, data);
+            super.onUserDataDownloaded(key, data);
         } else {
             if (LoginManager.getInstance().isAccountLinked()) {
-                super.onGetDataSuccess(userID, data);
+                super.onGetDataSuccess(key, data);
             } else {
-                super.onNoUiDataDownloaded(userID, data);
+                super.onNoUiDataDownloaded(key, data);
             }
         }
     }
 
-    public void setSpecifiedLogin(boolean bSpecifiedLogin) {
-        this.specifiedLogin = bSpecifiedLogin;
+    public void setSpecifiedLogin(boolean specifiedLogin) {
+        this.specifiedLogin = specifiedLogin;
     }
 
     public String getGameUserId() {
@@ -312,14 +312,14 @@ public class GameLoginManager extends GameLoginCallbackBase {
     }
 
     @Override
-    public void onGetDataFailed(String userID, String message) {
-        logLoginMessage("----- 通知游戏下载数据失败 key " + userID);
+    public void onGetDataFailed(String key, String message) {
+        logLoginMessage("----- 通知游戏下载数据失败 key " + key);
         if (this.specifiedLogin) {
-            super.onUserDataDownloadFailed(userID, message);
+            super.onUserDataDownloadFailed(key, message);
         } else if (LoginManager.getInstance().isAccountLinked()) {
-            super.onGetDataFailed(userID, message);
+            super.onGetDataFailed(key, message);
         } else {
-            super.onNoUiDataDownloadFailed(userID, message);
+            super.onNoUiDataDownloadFailed(key, message);
         }
     }
 
@@ -338,14 +338,14 @@ public class GameLoginManager extends GameLoginCallbackBase {
     }
 
     @Override
-    public void onUploadDataSuccess(String userID) {
-        logLoginMessage("----- 通知游戏上传数据成功 key " + userID);
+    public void onUploadDataSuccess(String key) {
+        logLoginMessage("----- 通知游戏上传数据成功 key " + key);
         if (this.specifiedLogin) {
-            super.onUserDataUploaded(userID);
+            super.onUserDataUploaded(key);
         } else if (LoginManager.getInstance().isAccountLinked()) {
-            super.onUploadDataSuccess(userID);
+            super.onUploadDataSuccess(key);
         } else {
-            super.onNoUiUploadDataSuccess(userID);
+            super.onNoUiUploadDataSuccess(key);
         }
     }
 
@@ -361,9 +361,9 @@ public class GameLoginManager extends GameLoginCallbackBase {
         LoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    public void uploadUserData(String userID, String data) {
-        logLoginMessage("游戏调用： 上传用户数据 key:" + userID + " value:" + data);
-        LoginManager.getInstance().uploadGameInfo(userID, data);
+    public void uploadUserData(String key, String data) {
+        logLoginMessage("游戏调用： 上传用户数据 key:" + key + " value:" + data);
+        LoginManager.getInstance().uploadGameInfo(key, data);
     }
 
 
@@ -412,11 +412,11 @@ public class GameLoginManager extends GameLoginCallbackBase {
      *
      */
     @Override
-    public void onCustomData(String dataId, String data) {
+    public void onCustomData(String loginType, String data) {
         // The base implementation is empty. The value reaches LoginManager whether or not a
         // subclass overrides the base.
-        super.onCustomData(dataId, data);
-        LoginManager.getInstance().setAdapterValue(dataId, data);
+        super.onCustomData(loginType, data);
+        LoginManager.getInstance().setAdapterValue(loginType, data);
     }
 
 
@@ -457,14 +457,14 @@ public class GameLoginManager extends GameLoginCallbackBase {
 
 
 
-    public void showUserInfo(boolean isDestroyActivity) {
-        logLoginMessage("游戏调用： showUserInfo extra: " + isDestroyActivity);
-        LoginManager.getInstance().showUserInfo(isDestroyActivity);
+    public void showUserInfo(boolean showWarning) {
+        logLoginMessage("游戏调用： showUserInfo extra: " + showWarning);
+        LoginManager.getInstance().showUserInfo(showWarning);
     }
 
-    public void fetchData(String userID) {
-        logLoginMessage("游戏调用： 获取数据 key:" + userID);
-        LoginManager.getInstance().fetchGameInfo(userID);
+    public void fetchData(String key) {
+        logLoginMessage("游戏调用： 获取数据 key:" + key);
+        LoginManager.getInstance().fetchGameInfo(key);
     }
 
     public int getLoginState(){
@@ -479,14 +479,14 @@ public class GameLoginManager extends GameLoginCallbackBase {
     }
 
     @Override
-    public void onUploadDataFailed(String userID) {
-        logLoginMessage("----- 通知游戏上传数据失败 key " + userID);
+    public void onUploadDataFailed(String key) {
+        logLoginMessage("----- 通知游戏上传数据失败 key " + key);
         if (this.specifiedLogin) {
-            super.onUserDataUploadFailed(userID);
+            super.onUserDataUploadFailed(key);
         } else if (LoginManager.getInstance().isAccountLinked()) {
-            super.onUploadDataFailed(userID);
+            super.onUploadDataFailed(key);
         } else {
-            super.onNoUiUploadDataFailed(userID);
+            super.onNoUiUploadDataFailed(key);
         }
     }
 

@@ -464,12 +464,12 @@ public class LoginManager {
         /**
          * 解绑/更换账号按钮点击事件
          * @param identifier 登录标识
-         * @param identifier1 第一个标识
-         * @param identifier2 第二个标识
+         * @param oldType 第一个标识
+         * @param curType 第二个标识
          * @param type 操作类型
          */
         @Override
-        public void onUnbindClick(String identifier, String identifier1, String identifier2, String type) {
+        public void onUnbindClick(String identifier, String oldType, String curType, String type) {
             // 获取对应的登录适配器
             BaseLoginAdapter adapter = LoginManager.this.getAdapter(identifier);
             log(" 点击解绑/更换");
@@ -480,11 +480,11 @@ public class LoginManager {
             } else {
                 isPhoneLogin = false;
             }
-            String key = identifier1 + "," + identifier2;
+            String key = oldType + "," + curType;
             log("type:" + identifier + " id:" + key + " login adapter:" + adapter);
             Activity activity = getCurrentActivity();
             if (adapter == null || activity == null) return;
-            adapter.unBind(identifier1, identifier2, type);
+            adapter.unBind(oldType, curType, type);
 
         }
 
@@ -760,9 +760,7 @@ public class LoginManager {
         if (userInfo != null) {
             try {
                 Gson gson = new Gson();
-                String userData = gson.toJson(userInfo);
-                userData = gson.toJson(userInfo);
-                return userData;
+                return gson.toJson(userInfo);
             } catch (Exception ignored) {
             }
         } else {
@@ -875,9 +873,9 @@ public class LoginManager {
 
     /**
      * 显示登录页面
-     * @param enableAutoLogin 为true时从登录方式中移除TU
+     * @param hideTourist 为true时从登录方式中移除TU
      */
-    public void showLoginPage(boolean enableAutoLogin) {
+    public void showLoginPage(boolean hideTourist) {
         loginInProgress = true;
         // Copied so that removing TU does not change the list held by LoginUtils.
         List<String> loginTypes = new ArrayList<>(LoginUtils.getInstance().getLoginTypes());
@@ -888,7 +886,7 @@ public class LoginManager {
             loginInProgress = false;
             return;
         }
-        if (enableAutoLogin) {
+        if (hideTourist) {
             loginTypes.remove(LoginFormat.TU.getLoginType());
         }
         // With login enabled the selection panel is shown; otherwise no panel appears and an
@@ -1176,15 +1174,15 @@ public class LoginManager {
         }
         RequestManager.getInstance().getGameInfo(type, new GameInfoCallback() {
             @Override
-            public void onSuccess(String s, String s1) {
-                log(" 下拉游戏信息 key " + s + ",value " + s1);
-                GameLoginManager.getInstance().onGetDataSuccess(s, s1);
+            public void onSuccess(String fetchType, String value) {
+                log(" 下拉游戏信息 key " + fetchType + ",value " + value);
+                GameLoginManager.getInstance().onGetDataSuccess(fetchType, value);
             }
 
             @Override
-            public void onFail(String s) {
-                log(" 下拉游戏信息 key " + s);
-                GameLoginManager.getInstance().onGetDataFailed(s,"");
+            public void onFail(String failType) {
+                log(" 下拉游戏信息 key " + failType);
+                GameLoginManager.getInstance().onGetDataFailed(failType,"");
             }
         });
     }
@@ -1224,10 +1222,7 @@ public class LoginManager {
      * @return 活跃适配器
      */
     public BaseLoginAdapter getActiveAdapter() {
-        if (activeAdapter != null) {
-            return activeAdapter;
-        }
-        return null;
+        return activeAdapter;
     }
 
     /**

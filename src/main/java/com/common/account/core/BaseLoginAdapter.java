@@ -60,8 +60,8 @@ public abstract class BaseLoginAdapter extends ActivityResultHandler implements 
      * onFail("网络异常", "-1") before returning false, so callers skip the request.
      */
     private boolean hasNetWork(AccountRequestCallback callback) {
-        String networkCat = NetworkChecker.getNetworkType(UserAppHelper.curApp());
-        boolean res = !TextUtils.isEmpty(networkCat);
+        String networkType = NetworkChecker.getNetworkType(UserAppHelper.curApp());
+        boolean res = !TextUtils.isEmpty(networkType);
         if (!res) {
             showToast(LoginUtils.getInstance().getStringByName("jh_net_error_code"));
             finishView("loading_login_tag", "login_status_tag");

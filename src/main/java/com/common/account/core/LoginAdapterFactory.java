@@ -10,7 +10,7 @@ import loginapi.LoginBase;
 public interface LoginAdapterFactory extends LoginBase {
 
     /**
-     * Builds the StatusView for a login type with the supplied context.
+     * Builds the StatusView for a view tag with the supplied context.
      */
-    StatusView createStatusView(Context mContext, String loginType);
+    StatusView createStatusView(Context context, String viewTag);
 }

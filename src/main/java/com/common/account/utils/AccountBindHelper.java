@@ -85,10 +85,10 @@ public class AccountBindHelper {
     /**
      * 根据账号类型得到绑定适配器，类型有误时返回null
      */
-    private BaseLoginAdapter createBinder(String accountType, String loginType) {
-        switch (loginType) {
+    private BaseLoginAdapter createBinder(String socialType, String accountType) {
+        switch (accountType) {
             case "2": // 社交账号
-                return createSocialBinder(accountType);
+                return createSocialBinder(socialType);
             case "4": // 短信
                 return getBinder(LoginFormat.PHONE.getLoginType());
             case "3": // 邮箱

@@ -70,7 +70,7 @@ public class LoginUtils {
     @SuppressWarnings("rawtypes")
     private void initAdapters() {
         for (TypedLoginAdapter extension : PluginRegistry.getInstance().getExtensions(TypedLoginAdapter.class)) {
-            LoginProvider provider = (LoginProvider) extension;
+            LoginProvider provider = extension;
             logWithPrefix("AccountLoginAdapterProvider: " + provider.getClass().getSimpleName());
             provider.init(application);
             loginTypes.add(provider.loginType());
@@ -137,18 +137,18 @@ public class LoginUtils {
      * @Title: toPinyinInitials
      * @Description: 获取汉字字符串的首字母，英文字符不变
      */
-    public String toPinyinInitials(String str) {
+    public String toPinyinInitials(String text) {
         String pinyinName = "";
-        char[] nameChar = str.toCharArray();
+        char[] nameChar = text.toCharArray();
         j8.PJaO_2 defaultFormat = new j8.PJaO_2();
         defaultFormat.Jq(j8.HDtvW.IQvzM);
         defaultFormat.Ac(j8.IQvzM_2.IQvzM);
         for (int i = 0, length = nameChar.length; i < length; i++) {
             if (nameChar[i] > 128) {
                 try {
-                    String[] mPinyinArray = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat.getFormat());
-                    if (mPinyinArray != null) {
-                        pinyinName += mPinyinArray[0].charAt(0);
+                    String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat.getFormat());
+                    if (pinyinArray != null) {
+                        pinyinName += pinyinArray[0].charAt(0);
                     }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
@@ -193,10 +193,10 @@ public class LoginUtils {
     public String maskAccount(String account) {
         try {
             if (account.contains("@")) {
-                String[] xxx = account.split("@");
-                StringBuffer stringBufferName = new StringBuffer(xxx[0]);
+                String[] parts = account.split("@");
+                StringBuffer stringBufferName = new StringBuffer(parts[0]);
                 account = stringBufferName.replace(stringBufferName.length() / 2 + 1, stringBufferName.length() - 1, "***")
-                        .toString() + "@" + xxx[1];
+                        .toString() + "@" + parts[1];
             } else {
                 if (account.contains("_")) {
                     account = account.split("_")[1];
@@ -234,11 +234,11 @@ public class LoginUtils {
     }
 
     // 字符串解密
-    public String decryptString(String str) {
-        String decryptedData = str;
-        if (!TextUtils.isEmpty(str)) {
+    public String decryptString(String encryptedText) {
+        String decryptedData = encryptedText;
+        if (!TextUtils.isEmpty(encryptedText)) {
             try {
-                decryptedData = CryptoUtils.decrypt(str, "YOUR_DECRYPT_KEY", "0000000000000000");
+                decryptedData = CryptoUtils.decrypt(encryptedText, "YOUR_DECRYPT_KEY", "0000000000000000");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -251,11 +251,11 @@ public class LoginUtils {
         if (context == null) {
             return "";
         }
-        int dimenid = CtUrlHelper.getIdByName("string", name);
-        if (dimenid == -1) {
+        int stringId = CtUrlHelper.getIdByName("string", name);
+        if (stringId == -1) {
             return "";
         } else {
-            return context.getString(dimenid);
+            return context.getString(stringId);
         }
     }
 
@@ -265,27 +265,27 @@ public class LoginUtils {
         toast.show();
     }
 
-    public String toFullPinyin(String str) {
+    public String toFullPinyin(String text) {
         j8.PJaO_2 format = new j8.PJaO_2();
         format.Jq(j8.HDtvW.IQvzM);
         format.Ac(j8.IQvzM_2.IQvzM);
         format.XJ(j8.YOVPx_2.IQvzM);
-        char[] arr = str.trim().toCharArray();
-        String pingyin = "";
+        char[] arr = text.trim().toCharArray();
+        String pinyin = "";
         try {
             for (char curchar : arr) {
                 //匹配中文
                 if (java.lang.Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
-                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format.getFormat());
-                    pingyin += temp[0];
+                    String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(curchar, format.getFormat());
+                    pinyin += pinyinArray[0];
                 } else {
-                    pingyin += java.lang.Character.toString(curchar);
+                    pinyin += java.lang.Character.toString(curchar);
                 }
 
             }
         } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
             badHanyuPinyinOutputFormatCombination.printStackTrace();
         }
-        return pingyin;
+        return pinyin;
     }
 }

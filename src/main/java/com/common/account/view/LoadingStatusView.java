@@ -47,7 +47,7 @@ public class LoadingStatusView extends RelativeLayout implements StatusView {
         removeAllViews();
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
-            parent.removeView(LoadingStatusView.this);
+            parent.removeView(this);
         }
         if (null != maskLayout) {
             ViewGroup maskParent = (ViewGroup) maskLayout.getParent();

@@ -109,7 +109,7 @@ public class LoginMainView extends BaseLoginView implements DismissableStatusVie
         // Copied so the removals below never change the list held by LoginUtils.
         List<String> loginTypes = new ArrayList<>(LoginUtils.getInstance().getLoginTypes());
 
-        boolean changLoginShow = false, emailLoginShow = false;
+        boolean phoneLoginShow = false, emailLoginShow = false;
 
         //手机登录
         if (loginTypes.contains(LoginFormat.PHONE.getLoginType())) {
@@ -125,7 +125,7 @@ public class LoginMainView extends BaseLoginView implements DismissableStatusVie
                     }
                 }
             });
-            changLoginShow = true;
+            phoneLoginShow = true;
         }
         //邮箱登录
         if (loginTypes.contains(LoginFormat.EMAIL.getLoginType())) {
@@ -149,7 +149,7 @@ public class LoginMainView extends BaseLoginView implements DismissableStatusVie
             // empty.
             if (LoginManager.getInstance().userInfo == null || TextUtils.isEmpty(LoginManager.getInstance().getToken())) {
                 // When no phone or email button is shown, the alternate tourist view is used.
-                touristLink = root.findViewById(!changLoginShow && !emailLoginShow ? R.id.login_tourist1_type : R.id.login_tourist_type);
+                touristLink = root.findViewById(!phoneLoginShow && !emailLoginShow ? R.id.login_tourist1_type : R.id.login_tourist_type);
                 touristLink.setVisibility(View.VISIBLE);
                 touristLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
                 touristLink.setOnClickListener(new OnClickListener() {
@@ -171,7 +171,7 @@ public class LoginMainView extends BaseLoginView implements DismissableStatusVie
         }
         //其他三方登录
         otherTypeList = root.findViewById(R.id.login_other_type_list);
-        noPrimaryLoginType = !changLoginShow && !emailLoginShow;
+        noPrimaryLoginType = !phoneLoginShow && !emailLoginShow;
         // The types left after these removals are the third-party ones. ATM is dropped too, even
         // though no button here uses it.
         loginTypes.remove(LoginFormat.TU.getLoginType());
@@ -281,29 +281,29 @@ public class LoginMainView extends BaseLoginView implements DismissableStatusVie
     }
 
     /**
-     * The tag is "0" for phone and email, and empty for tourist or an unknown loginType. An
-     * unknown type also passes a null name to open. The adapter is attached only when the
+     * The status is "0" for phone and email, and empty for tourist or an unknown loginType. An
+     * unknown type also passes a null view tag to open. The adapter is attached only when the
      * created view accepts one.
      */
     public StatusView startLogin() {
-        String tag = "0";
+        String status = "0";
         BaseLoginAdapter adapter = null;
-        String loadName = null;
+        String viewTag = null;
         if (loginType == 0) {
             adapter = LoginManager.getInstance().getAdapter(LoginFormat.TU.getLoginType());
-            loadName = "loading_login_tag";
-            tag = "";
+            viewTag = "loading_login_tag";
+            status = "";
         } else if (loginType == 1) {
             adapter = LoginManager.getInstance().getAdapter(LoginFormat.PHONE.getLoginType());
-            loadName = "phone_login_tag";
+            viewTag = "phone_login_tag";
         } else if (loginType == 2) {
             adapter = LoginManager.getInstance().getAdapter(LoginFormat.EMAIL.getLoginType());
-            loadName = "email_login_tag";
+            viewTag = "email_login_tag";
         } else {
-            tag = "";
+            status = "";
         }
         //展示等待遮盖
-        StatusView loadingView = LoginManager.getInstance().getViewRouter().open(loadName, tag);
+        StatusView loadingView = LoginManager.getInstance().getViewRouter().open(viewTag, status);
         if (adapter != null && loadingView instanceof AdapterStatusView) {
             ((AdapterStatusView) loadingView).setLoginAdapter(adapter);
         }

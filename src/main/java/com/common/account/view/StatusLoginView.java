@@ -103,7 +103,7 @@ public class StatusLoginView extends RelativeLayout implements DismissableStatus
         removeAllViews();
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
-            parent.removeView(StatusLoginView.this);
+            parent.removeView(this);
         }
         if (null != maskLayout) {
             ViewGroup maskParent = (ViewGroup) maskLayout.getParent();
@@ -202,27 +202,27 @@ public class StatusLoginView extends RelativeLayout implements DismissableStatus
         params.gravity = Gravity.CENTER;
         act.addContentView(this, params);
         addCloseButton(act);
-        ImageView loadingIv = new ImageView(act);
+        ImageView iconIv = new ImageView(act);
         // An id is needed so the text below can be placed with RelativeLayout.BELOW.
-        loadingIv.setId(10008);
-        loadingIv.setBackgroundResource(CtUrlHelper.getIdByName("drawable", "login_fail"));
-        LayoutParams loadingParam = new LayoutParams(
+        iconIv.setId(10008);
+        iconIv.setBackgroundResource(CtUrlHelper.getIdByName("drawable", "login_fail"));
+        LayoutParams iconParam = new LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        loadingParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        loadingParam.setMargins(0, 0, CommonUtil.dip2px(act, 20f), 0);
-        loadingParam.width = CommonUtil.dip2px(act, 60f);
-        loadingParam.height = CommonUtil.dip2px(act, 60f);
-        addView(loadingIv, loadingParam);
-        TextView androidTv = new TextView(act);
-        androidTv.setText(LoginUtils.getInstance().getStringByName("jh_dl_login_fail"));
-        androidTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        androidTv.setTextColor(Color.parseColor("#333333"));
-        RelativeLayout.LayoutParams androidTvParam = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        iconParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        iconParam.setMargins(0, 0, CommonUtil.dip2px(act, 20f), 0);
+        iconParam.width = CommonUtil.dip2px(act, 60f);
+        iconParam.height = CommonUtil.dip2px(act, 60f);
+        addView(iconIv, iconParam);
+        TextView messageTv = new TextView(act);
+        messageTv.setText(LoginUtils.getInstance().getStringByName("jh_dl_login_fail"));
+        messageTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+        messageTv.setTextColor(Color.parseColor("#333333"));
+        RelativeLayout.LayoutParams messageTvParam = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        androidTvParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        androidTvParam.addRule(RelativeLayout.BELOW, loadingIv.getId());
-        androidTvParam.setMargins(0, CommonUtil.dip2px(act, 20f), 0, 0);
-        addView(androidTv, androidTvParam);
+        messageTvParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        messageTvParam.addRule(RelativeLayout.BELOW, iconIv.getId());
+        messageTvParam.setMargins(0, CommonUtil.dip2px(act, 20f), 0, 0);
+        addView(messageTv, messageTvParam);
     }
 
     /**
@@ -244,26 +244,26 @@ public class StatusLoginView extends RelativeLayout implements DismissableStatus
         params.height = CommonUtil.dip2px(act, 230f);
         params.gravity = Gravity.CENTER;
         act.addContentView(this, params);
-        ImageView loadingIv = new ImageView(act);
-        loadingIv.setId(10007);
-        loadingIv.setBackgroundResource(CtUrlHelper.getIdByName("drawable", "login_success"));
-        LayoutParams loadingParam = new LayoutParams(
+        ImageView iconIv = new ImageView(act);
+        iconIv.setId(10007);
+        iconIv.setBackgroundResource(CtUrlHelper.getIdByName("drawable", "login_success"));
+        LayoutParams iconParam = new LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        loadingParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        loadingParam.setMargins(0, 0, CommonUtil.dip2px(act, 20f), 0);
-        loadingParam.width = CommonUtil.dip2px(act, 60f);
-        loadingParam.height = CommonUtil.dip2px(act, 60f);
-        addView(loadingIv, loadingParam);
-        TextView androidTv = new TextView(act);
-        androidTv.setText(LoginUtils.getInstance().getStringByName("jh_login_suc"));
-        androidTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        androidTv.setTextColor(Color.parseColor("#333333"));
-        RelativeLayout.LayoutParams androidTvParam = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        iconParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        iconParam.setMargins(0, 0, CommonUtil.dip2px(act, 20f), 0);
+        iconParam.width = CommonUtil.dip2px(act, 60f);
+        iconParam.height = CommonUtil.dip2px(act, 60f);
+        addView(iconIv, iconParam);
+        TextView messageTv = new TextView(act);
+        messageTv.setText(LoginUtils.getInstance().getStringByName("jh_login_suc"));
+        messageTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+        messageTv.setTextColor(Color.parseColor("#333333"));
+        RelativeLayout.LayoutParams messageTvParam = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        androidTvParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        androidTvParam.addRule(RelativeLayout.BELOW, loadingIv.getId());
-        androidTvParam.setMargins(0, CommonUtil.dip2px(act, 20f), 0, 0);
-        addView(androidTv, androidTvParam);
+        messageTvParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        messageTvParam.addRule(RelativeLayout.BELOW, iconIv.getId());
+        messageTvParam.setMargins(0, CommonUtil.dip2px(act, 20f), 0, 0);
+        addView(messageTv, messageTvParam);
         //0.8秒后自动调掉
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -311,15 +311,15 @@ public class StatusLoginView extends RelativeLayout implements DismissableStatus
         anim.setDuration(2000);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();
-        TextView androidTv = new TextView(act);
-        androidTv.setText(LoginUtils.getInstance().getStringByName("jh_login_connecting"));
-        androidTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        androidTv.setTextColor(Color.parseColor("#333333"));
-        RelativeLayout.LayoutParams androidTvParam = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        TextView messageTv = new TextView(act);
+        messageTv.setText(LoginUtils.getInstance().getStringByName("jh_login_connecting"));
+        messageTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+        messageTv.setTextColor(Color.parseColor("#333333"));
+        RelativeLayout.LayoutParams messageTvParam = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        androidTvParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        androidTvParam.addRule(RelativeLayout.BELOW, loadingIv.getId());
-        androidTvParam.setMargins(0, CommonUtil.dip2px(act, 20f), 0, 0);
-        addView(androidTv, androidTvParam);
+        messageTvParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        messageTvParam.addRule(RelativeLayout.BELOW, loadingIv.getId());
+        messageTvParam.setMargins(0, CommonUtil.dip2px(act, 20f), 0, 0);
+        addView(messageTv, messageTvParam);
     }
 }

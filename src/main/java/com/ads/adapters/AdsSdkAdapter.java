@@ -14,12 +14,12 @@ public class AdsSdkAdapter extends AdsSdkAdapterBase {
 	}
 
 	@Override
-	public void initAdsSdk(Application application, String thirdPartyTag) {
+	public void initAdsSdk(Application application, String ids) {
 		// When delayInit() is true, init is skipped here.
 		if(delayInit()){
 			return;
 		}
-		AdsSdkInitManager.getInstance().initSDK(application, thirdPartyTag, null);
+		AdsSdkInitManager.getInstance().initSDK(application, ids, null);
 	}
 
 	@Override

@@ -13,6 +13,6 @@ public class AdsSdkInitAdapter extends AdsSdkAdapterBase {
      * Does no initialisation for platform 872.
      */
     @Override
-    public void initAdsSdk(Application application, String keysMap) {
+    public void initAdsSdk(Application application, String ids) {
     }
 }

@@ -41,8 +41,8 @@ public class AlgoriXS2SInterBanner extends InterstitialAdapterBase {
     private RelativeLayout rootLayout;
     private RelativeLayout container;
 
-    public AlgoriXS2SInterBanner(Context context, AdPlatformConfig adPlatConfig, AdCallback adzcallback, AdListener adapterListener) {
-        super(context, adPlatConfig, adzcallback, adapterListener);
+    public AlgoriXS2SInterBanner(Context context, AdPlatformConfig adPlatConfig, AdCallback adzConfig, AdListener adapterListener) {
+        super(context, adPlatConfig, adzConfig, adapterListener);
     }
 
     private void log(String msg) {
@@ -103,13 +103,13 @@ public class AlgoriXS2SInterBanner extends InterstitialAdapterBase {
     }
 
     @Override
-    public void onBidResult(BidResult baseBidResult) {
+    public void onBidResult(BidResult bidResult) {
         log("onBidResult ");
         // The ad markup arrives with escaped quotes. The replace turns \" into ", so <a
         // href=\"x\"> becomes <a href="x">.
-        html = baseBidResult.getAdm();
+        html = bidResult.getAdm();
         html = html.replace("\\\"","\"");
-        notifyBidPrice(baseBidResult.getPrice());
+        notifyBidPrice(bidResult.getPrice());
     }
 
     @Override

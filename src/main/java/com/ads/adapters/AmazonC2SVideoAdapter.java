@@ -34,8 +34,8 @@ public class AmazonC2SVideoAdapter extends AdPlatformAdapterBase {
      */
     private boolean isLoad = false;
 
-    public AmazonC2SVideoAdapter(Context context, AdPlatformConfig platConfig, AdCallback rootConfig, VideoAdListener reqConfig) {
-        super(context, platConfig, rootConfig, reqConfig);
+    public AmazonC2SVideoAdapter(Context context, AdPlatformConfig adPlatConfig, AdCallback adzConfig, VideoAdListener videoListener) {
+        super(context, adPlatConfig, adzConfig, videoListener);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class AmazonC2SVideoAdapter extends AdPlatformAdapterBase {
         }
         // adIds[0] is used for SDK init and adIds[1] is the slot id. With fewer than two values
         // there is no bid.
-        String slotIds = adIds[1];
+        String slotId = adIds[1];
         // If the SDK is not ready, init is started and this round has no bid. A later preLoadBid
         // after init can bid.
         if(!AmazonInitManager.getInstance().isInit()){
@@ -170,7 +170,7 @@ public class AmazonC2SVideoAdapter extends AdPlatformAdapterBase {
         }
 
         DTBAdRequest loader = new DTBAdRequest();
-        loader.setSizes(new DTBAdSize.DTBInterstitialAdSize(slotIds));
+        loader.setSizes(new DTBAdSize.DTBInterstitialAdSize(slotId));
         loader.loadAd(new DTBAdCallback() {
             @Override
             public void onFailure(@NonNull AdError adError) {

@@ -45,9 +45,9 @@ public class FacebookBannerAdapter extends BannerAdapterBase {
      */
     private String bidPayLoad = "";
 
-    public FacebookBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig config, AdCallback adListener,
+    public FacebookBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig adPlatConfig, AdCallback adzConfig,
                                  BannerAdEventListener eventListener) {
-        super(viewGroup, context, config, adListener, eventListener);
+        super(viewGroup, context, adPlatConfig, adzConfig, eventListener);
     }
 
     @Override
@@ -99,15 +99,15 @@ public class FacebookBannerAdapter extends BannerAdapterBase {
         // part before the first underscore, e.g. "111_222,x" gives placement "111_222" and app id
         // "111".
         mPlacementId = adIds[0];
-        String[] mmidsStrings = mPlacementId.split("_");
-        String appId = mmidsStrings[0];
+        String[] placementIdParts = mPlacementId.split("_");
+        String appId = placementIdParts[0];
         String fbToken = FacebookInitManager.getInstance().getFaceBookToken(ctx);
         // With no bidder token there is nothing to bid with, so no request is made.
         if (TextUtils.isEmpty(fbToken)){
             return null;
         }
         String bidName = "facebook_" + adPlatConfig.platId;
-        BidRequest request = new BidRequest()
+        return new BidRequest()
                 .setBidName(bidName)
                 .setPlatId(CommonStringUtils.convertToString(adPlatConfig.platId))
                 .setAppId(appId)
@@ -116,7 +116,6 @@ public class FacebookBannerAdapter extends BannerAdapterBase {
                 .setInstl(0)
                 .setAdzType(3)
                 .setImpressionId("FB Ad Impression");
-        return request;
     }
 
     @Override

@@ -28,8 +28,8 @@ public class HeliumBanner extends BannerAdapterBase {
 	private VirIds mVirIds = null;
 	
 	public HeliumBanner(ViewGroup viewGroup, Context ctx, config.AdPlatformConfig platformConfig,
-			config.AdCallback paramAdConfig, listener.BannerAdEventListener mAdListener) {
-		super(viewGroup, ctx, platformConfig,paramAdConfig, mAdListener);
+			config.AdCallback adzConfig, listener.BannerAdEventListener adListener) {
+		super(viewGroup, ctx, platformConfig,adzConfig, adListener);
 	}
 
 	/**
@@ -58,8 +58,8 @@ public class HeliumBanner extends BannerAdapterBase {
 	protected void reportChildBidRequest() {
 		List<VirIds> childList = adPlatConfig.admobPlatVirIds;
 		if (childList != null && !childList.isEmpty()) {
-			for (VirIds val : childList) {
-				reportBidPriceRequest(val.getPlatformId(), val.getAdzPlat(), val.getVirId(), 73, ADPLAT_C2S_ID);
+			for (VirIds child : childList) {
+				reportBidPriceRequest(child.getPlatformId(), child.getAdzPlat(), child.getVirId(), 73, ADPLAT_C2S_ID);
 			}
 		}
 		
@@ -97,7 +97,7 @@ public class HeliumBanner extends BannerAdapterBase {
 				new HeliumBannerAdListener() {
 
 			@Override
-			public void onAdCached(@NonNull String placementName, @NonNull String cacheCacheKey, @NonNull Map<String, String> cacheExtras, @Nullable ChartboostMediationAdException error) {
+			public void onAdCached(@NonNull String placementName, @NonNull String cacheKey, @NonNull Map<String, String> cacheExtras, @Nullable ChartboostMediationAdException error) {
 				log(" onAdCached");
 				if (error != null) {
 					notifyRequestAdFail(error.getMessage());

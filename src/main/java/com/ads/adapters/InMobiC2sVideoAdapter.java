@@ -23,8 +23,8 @@ public class InMobiC2sVideoAdapter extends AdPlatformAdapterBase {
     double bidPrice; // 出价
     private InMobiInterstitial mVideoAd = null;
 
-    public InMobiC2sVideoAdapter(Context context, config.AdPlatformConfig rotaPlatfConfig, config.AdCallback adCallback, listener.VideoAdListener videoListener) {
-        super(context, rotaPlatfConfig, adCallback, videoListener);
+    public InMobiC2sVideoAdapter(Context context, config.AdPlatformConfig adPlatConfig, config.AdCallback adzConfig, listener.VideoAdListener videoListener) {
+        super(context, adPlatConfig, adzConfig, videoListener);
     }
 
     private void log(String msg) {

@@ -31,9 +31,9 @@ public class InMobiInterstitialAdapter extends InterstitialAdapterBase {
 	 */
 	private boolean isShow = false;
 
-	public InMobiInterstitialAdapter(Context context, AdPlatformConfig platConfig,
-			AdCallback rootConfig, AdListener reqConfig) {
-		super(context, platConfig, rootConfig, reqConfig);
+	public InMobiInterstitialAdapter(Context context, AdPlatformConfig adPlatConfig,
+			AdCallback adzConfig, AdListener listener) {
+		super(context, adPlatConfig, adzConfig, listener);
 	}
 
 	private InterstitialAdEventListener adListener = new InterstitialAdEventListener() {
@@ -123,7 +123,7 @@ public class InMobiInterstitialAdapter extends InterstitialAdapterBase {
 		InMobiInitManager.getInstance().initSDK(ctx, accountId, new SdkInitManagerBase.SdkInitListener() {
 
 			@Override
-			public void onInitSucceed(Object object) {
+			public void onInitSucceed(Object data) {
 				log("start request");
 				// The interstitial is built once and reused. Later requests call load() on the
 				// same object with the placement it was built with.
@@ -135,7 +135,7 @@ public class InMobiInterstitialAdapter extends InterstitialAdapterBase {
 			}
 
 			@Override
-			public void onInitFail(Object object) {
+			public void onInitFail(Object data) {
 				notifyRequestAdFail("init fail");
 			}
 		});

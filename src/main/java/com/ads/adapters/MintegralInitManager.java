@@ -76,10 +76,10 @@ public class MintegralInitManager extends SdkInitManagerBase {
 		Map<String, String> map = mBridgeSDK.getMBConfigurationMap(FIRSTID, SECONDID);
 		mBridgeSDK.init(map, context, new SDKInitStatusListener() {
 			@Override
-			public void onInitFail(String s) {
+			public void onInitFail(String errorMsg) {
 				// The error text is kept in initErrorMsg before listeners are told of the failure.
-				initErrorMsg = s;
-				OnInitFaile(s);
+				initErrorMsg = errorMsg;
+				OnInitFaile(errorMsg);
 			}
 
 			@Override

@@ -24,8 +24,8 @@ public class MintegralRewardVideo extends AdPlatformAdapterBase {
      */
     private MBRewardVideoHandler mMTGRewardVideoHandler = null;
 
-    public MintegralRewardVideo(Context ctx, AdPlatformConfig adPlatConfig, AdCallback adzcallback, VideoAdListener adapterListener) {
-        super(ctx, adPlatConfig, adzcallback, adapterListener);
+    public MintegralRewardVideo(Context ctx, AdPlatformConfig adPlatConfig, AdCallback adzConfig, VideoAdListener adapterListener) {
+        super(ctx, adPlatConfig, adzConfig, adapterListener);
     }
 
     private void log(String msg){
@@ -70,13 +70,13 @@ public class MintegralRewardVideo extends AdPlatformAdapterBase {
         log("广告开始");
         // adIdVals needs at least three comma-separated entries. Only the third, the unit id, is
         // used here. The whole string goes to MintegralInitManager.
-        String[] str = adPlatConfig.adIdVals.split(",");
-        if(str.length < 3){
+        String[] adIds = adPlatConfig.adIdVals.split(",");
+        if(adIds.length < 3){
             return false;
         }
-        String appID = str[0];
-        String appKEY = str[1];
-        String unitId = str[2];
+        String appID = adIds[0];
+        String appKEY = adIds[1];
+        String unitId = adIds[2];
         log(" unitid: " + unitId);
         if (TextUtils.isEmpty(unitId)) {
             return false;
@@ -89,12 +89,12 @@ public class MintegralRewardVideo extends AdPlatformAdapterBase {
         // An init failure fails the request.
         MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new SdkInitManagerBase.SdkInitListener() {
             @Override
-            public void onInitSucceed(Object o) {
+            public void onInitSucceed(Object data) {
                 loadVideo(unitId);
             }
 
             @Override
-            public void onInitFail(Object o) {
+            public void onInitFail(Object data) {
                 notifyRequestAdFail("init fail");
             }
         });

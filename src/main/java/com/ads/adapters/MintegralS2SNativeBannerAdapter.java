@@ -37,8 +37,8 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
     private String mPayload;
 
     public MintegralS2SNativeBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig adPlatConf,
-                                           AdCallback AdCallback, BannerAdEventListener adEventListener) {
-        super(viewGroup, context, adPlatConf, AdCallback, adEventListener);
+                                           AdCallback adzConfig, BannerAdEventListener adEventListener) {
+        super(viewGroup, context, adPlatConf, adzConfig, adEventListener);
 
     }
 
@@ -47,9 +47,9 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
     }
 
     @Override
-    public void onBidResult(BidResult adapterEntity) {
+    public void onBidResult(BidResult bidResult) {
         log(" onBidResult");
-        this.resultBidder = adapterEntity;
+        this.resultBidder = bidResult;
         mPayload = resultBidder.getPayLoad();
         notifyBidPrice(resultBidder.getPrice());
         log(" onBidResult mPayload " + mPayload);
@@ -215,8 +215,8 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
                     // kept as it is.
                     String cta = (campaign.getAdCall() == null) ? "look over now" : campaign.getAdCall();
 
-                    MBAdChoice mAdChoice = new MBAdChoice(ctx);
-                    mAdChoice.setCampaign(campaign);
+                    MBAdChoice adChoice = new MBAdChoice(ctx);
+                    adChoice.setCampaign(campaign);
 
                     // This is checked again after building the ad-choice view. If the request has
                     // timed out by now, it returns without reporting a failure.
@@ -232,7 +232,7 @@ public class MintegralS2SNativeBannerAdapter extends BannerAdapterBase {
                             .setMediaUrl(campaign.getImageUrl())//图片地址
                             .setDesc(desc)//广告描述
                             .setCtaText(cta)//呼吁文案
-                            .setAdOptionsView(mAdChoice)
+                            .setAdOptionsView(adChoice)
                             .build(ctx);
 
                     mNativeBannerView.render(new BannerViewRenderCallback() {

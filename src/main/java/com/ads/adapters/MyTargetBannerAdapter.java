@@ -25,8 +25,8 @@ public class MyTargetBannerAdapter extends BannerAdapterBase {
     public final static int ADPLAT_ID = 726;
     private MyTargetView adView;
 
-    public MyTargetBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig config, AdCallback adListener, BannerAdEventListener eventListener) {
-        super(viewGroup, context, config, adListener, eventListener);
+    public MyTargetBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig adPlatConfig, AdCallback adzConfig, BannerAdEventListener eventListener) {
+        super(viewGroup, context, adPlatConfig, adzConfig, eventListener);
     }
 
     private void log(String log) {

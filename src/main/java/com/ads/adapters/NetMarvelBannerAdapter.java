@@ -111,7 +111,7 @@ public class NetMarvelBannerAdapter extends BannerAdapterBase {
 
     private NetBannerAdListener mNetBannerAdListener = new NetBannerAdListener() {
         @Override
-        public void onAdLoaded(String s) {
+        public void onAdLoaded(String placementId) {
             // Callbacks arriving after the request timed out or while the activity finishes are
             // dropped.
             if (isTimeOut || null == ctx || ((Activity)ctx).isFinishing()) {

@@ -56,7 +56,7 @@ public class NetMarvelInitManager extends SdkInitManagerBase {
             }
 
             @Override
-            public void initFail(String s, int i) {
+            public void initFail(String msg, int code) {
                 OnInitFaile("");
             }
         });

@@ -14,8 +14,8 @@ public class NetMarvelRewardVideo extends AdPlatformAdapterBase {
 	 public static final int ADPLAT_C2S_ID = 228;
 	 private NetRewardVideoAd mNetRewardVideoAd;
 	 private static final String TAG = "------NetMarvel Video ";
-	public NetMarvelRewardVideo(Context context, config.AdPlatformConfig adzConfig, config.AdCallback adPlatConfig, listener.VideoAdListener ylCallback) {
-		super(context, adzConfig, adPlatConfig, ylCallback);
+	public NetMarvelRewardVideo(Context context, config.AdPlatformConfig adPlatConfig, config.AdCallback adzConfig, listener.VideoAdListener listener) {
+		super(context, adPlatConfig, adzConfig, listener);
 	}
 	
 	private NetRewardVideoAdListener mNetRewardVideoAdListener = new NetRewardVideoAdListener() {
@@ -142,12 +142,12 @@ public class NetMarvelRewardVideo extends AdPlatformAdapterBase {
 		NetMarvelInitManager.getInstance().initSDK(ctx, appid, new SdkInitManagerBase.SdkInitListener() {
 			
 			@Override
-			public void onInitSucceed(Object arg0) {
+			public void onInitSucceed(Object data) {
 				loadVideo(posId);
 			}
 			
 			@Override
-			public void onInitFail(Object arg0) {
+			public void onInitFail(Object data) {
 				notifyRequestAdFail("init fail");
 			}
 		});

@@ -12,12 +12,12 @@ public class PlatformAdsInitAdapter extends AdsSdkAdapterBase {
     }
 
     @Override
-    public void initAdsSdk(Application application, String pid) {
+    public void initAdsSdk(Application application, String ids) {
         // When delayInit is true the SDK is not started here.
         if (delayInit()){
             return;
         }
-        ChartboostInitManager.getInstance().initSDK(application, pid, null);
+        ChartboostInitManager.getInstance().initSDK(application, ids, null);
     }
 
     @Override

@@ -135,26 +135,26 @@ public class PubmaticRewardVideoAdapter extends AdPlatformAdapterBase {
             return false;
         }
         String appId = adIdSplits[0];
-        String mPid = adIdSplits[1];
+        String profileId = adIdSplits[1];
         String unitId = adIdSplits[2];
         log(" appid : " + appId);
-        log(" mPid : " + mPid);
+        log(" mPid : " + profileId);
         log(" unitId : " + unitId);
         // unitId may be empty here. Only appId and the profile id are required.
         if (TextUtils.isEmpty(appId)
-                || TextUtils.isEmpty(mPid)
+                || TextUtils.isEmpty(profileId)
                 || ctx == null
                 ||((Activity) ctx).isFinishing()) {
            return false;
         }
 
         // The profile id is later passed to Integer.parseInt, so it must pass isNumeric here.
-        if (!PubmaticSdkHelper.isNumeric(mPid)) {
+        if (!PubmaticSdkHelper.isNumeric(profileId)) {
             return false;
         }
 
         // Returns true once init is requested. The load outcome arrives later through listener.
-        PubmaticSdkHelper.getInstance().initSDK(ctx, "", new PubmaticSdkInitCallback(this, mPid, appId, unitId));
+        PubmaticSdkHelper.getInstance().initSDK(ctx, "", new PubmaticSdkInitCallback(this, profileId, appId, unitId));
         return true;
     }
     @Override

@@ -190,14 +190,14 @@ public class TTAdInterstitialToVideo extends AdPlatformAdapterBase{
         }
 
         @Override
-        public void onError(int paramInt, String paramString) {
+        public void onError(int code, String message) {
             if (isTimeOut) {
                 return;
             }
             if (ctx == null || ((Activity) ctx).isFinishing()) {
                 return;
             }
-            String msg = "paramInt : " + paramInt + " paramString : " + paramString;
+            String msg = "paramInt : " + code + " paramString : " + message;
             log(" 请求失败 msg : " + msg);
 
             notifyRequestAdFail(msg);

@@ -24,18 +24,18 @@ public class TTHotSplashAdapter extends SplashAdapterBase {
     private PAGAppOpenAd mPAGAppOpenAd;
 
     public TTHotSplashAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig adPlatConf,
-                              AdCallback HotSplashAdLoadCallback, HotSplashAdEventListener adEventListener) {
-        super(viewGroup, context, adPlatConf, HotSplashAdLoadCallback, adEventListener);
+                              AdCallback adzConfig, HotSplashAdEventListener adEventListener) {
+        super(viewGroup, context, adPlatConf, adzConfig, adEventListener);
     }
 
     PAGAppOpenAdLoadListener loadListener = new PAGAppOpenAdLoadListener() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // Results that arrive after the request timed out, or while the activity is finishing,
             // are ignored and never reach the base class.
             if (!isTimeOut && ctx != null && !(((Activity) ctx).isFinishing())) {
-                log("onError errCode: " + i + " errMsg: " + s);
-                notifyRequestAdFail(s);
+                log("onError errCode: " + code + " errMsg: " + message);
+                notifyRequestAdFail(message);
                 // After a failure the stored ad is cleared, so isLoaded() reports false.
                 mPAGAppOpenAd = null;
             }
@@ -175,7 +175,7 @@ public class TTHotSplashAdapter extends SplashAdapterBase {
         }
 
         @Override
-        public void onInitSucceed(Object o) {
+        public void onInitSucceed(Object data) {
             TTHotSplashAdapter.this.loadSplash(runnable.pid);
         }
 
@@ -183,7 +183,7 @@ public class TTHotSplashAdapter extends SplashAdapterBase {
          * An init failure fails this request.
          */
         @Override
-        public void onInitFail(Object o) {
+        public void onInitFail(Object data) {
             TTHotSplashAdapter.this.notifyRequestAdFail("init fail");
         }
     }

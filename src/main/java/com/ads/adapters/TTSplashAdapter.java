@@ -24,19 +24,19 @@ public class TTSplashAdapter extends SplashAdapterBase2 {
     private PAGAppOpenAd mPAGAppOpenAd;
 
     public TTSplashAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig adPlatConf,
-                           AdCallback SplashAdLoadCallback, SplashAdEventListener adEventListener) {
-        super(viewGroup, context, adPlatConf, SplashAdLoadCallback, adEventListener);
+                           AdCallback adzConfig, SplashAdEventListener adEventListener) {
+        super(viewGroup, context, adPlatConf, adzConfig, adEventListener);
     }
 
     PAGAppOpenAdLoadListener loadListener = new PAGAppOpenAdLoadListener() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // Late results after a timeout, or while the activity is finishing, are dropped. A
             // failure leaves any stored ad untouched.
             if (!isTimeOut && ctx != null && !(((Activity) ctx).isFinishing())) {
 
-                log("onError errCode: " + i + " errMsg: " + s);
-                notifyRequestAdFail(s);
+                log("onError errCode: " + code + " errMsg: " + message);
+                notifyRequestAdFail(message);
 
             }
 

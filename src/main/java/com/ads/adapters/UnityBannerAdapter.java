@@ -23,8 +23,8 @@ public class UnityBannerAdapter extends BannerAdapterBase {
     private String placementId = null;
     private BannerView mBannerView;
 
-    public UnityBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig config, AdCallback adListener, BannerAdEventListener eventListener) {
-        super(viewGroup, context, config, adListener, eventListener);
+    public UnityBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig config, AdCallback adzConfig, BannerAdEventListener eventListener) {
+        super(viewGroup, context, config, adzConfig, eventListener);
     }
 
     private void log(String log) {
@@ -86,12 +86,12 @@ public class UnityBannerAdapter extends BannerAdapterBase {
         }
 
         @Override
-        public void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo i) {
+        public void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo errorInfo) {
             if (isTimeOut || ctx == null || ((Activity) ctx).isFinishing() ) {
                 return;
             }
             log("onUnityBannerUnloaded :");
-            notifyRequestAdFail(i.errorMessage);
+            notifyRequestAdFail(errorInfo.errorMessage);
         }
 
         // Leaving the app is also reported through notifyClickAd.

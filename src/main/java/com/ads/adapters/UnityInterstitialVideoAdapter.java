@@ -18,8 +18,8 @@ public class UnityInterstitialVideoAdapter extends AdPlatformAdapterBase {
     private boolean adLoaded = false;
     public static final int ADPLAT_ID = 244;
     private String placementId = null;
-    public UnityInterstitialVideoAdapter(Context context, config.AdPlatformConfig rotaPlatfConfig, config.AdCallback adCallback, listener.VideoAdListener videoListener) {
-        super(context, rotaPlatfConfig, adCallback, videoListener);
+    public UnityInterstitialVideoAdapter(Context context, config.AdPlatformConfig adPlatConfig, config.AdCallback adCallback, listener.VideoAdListener videoListener) {
+        super(context, adPlatConfig, adCallback, videoListener);
     }
 
     private void log(String msg) {
@@ -83,7 +83,7 @@ public class UnityInterstitialVideoAdapter extends AdPlatformAdapterBase {
         }
         UnityInitManager.getInstance().initSDK(ctx, appid, new SdkInitManagerBase.SdkInitListener() {
             @Override
-            public void onInitSucceed(Object o) {
+            public void onInitSucceed(Object data) {
                 log("广告正在请求 placementId:"+placementId);
                 // Cleared before every load so the load listener below reports success once per
                 // request.
@@ -92,7 +92,7 @@ public class UnityInterstitialVideoAdapter extends AdPlatformAdapterBase {
             }
 
             @Override
-            public void onInitFail(Object o) {
+            public void onInitFail(Object data) {
                 notifyRequestAdFail("init fail");
             }
         });
@@ -100,8 +100,8 @@ public class UnityInterstitialVideoAdapter extends AdPlatformAdapterBase {
     }
     private IUnityAdsLoadListener unityAdsLoadListener = new IUnityAdsLoadListener() {
         @Override
-        public void onUnityAdsAdLoaded(String s) {
-            log("onUnityAdsAdLoaded s "+s);
+        public void onUnityAdsAdLoaded(String id) {
+            log("onUnityAdsAdLoaded s "+id);
             // Repeated load callbacks for the same request notify success only once.
             if (!adLoaded) {
                 adLoaded = true;
@@ -110,9 +110,9 @@ public class UnityInterstitialVideoAdapter extends AdPlatformAdapterBase {
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+        public void onUnityAdsFailedToLoad(String id, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
             log("onUnityAdsFailedToLoad 广告 error :"+unityAdsLoadError.name());
-            notifyRequestAdFail(s1);
+            notifyRequestAdFail(message);
         }
     };
 
@@ -139,8 +139,8 @@ public class UnityInterstitialVideoAdapter extends AdPlatformAdapterBase {
     private volatile boolean canReportVideoComplete = false;
     private IUnityAdsShowListener unityAdsShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-            log("onUnityAdsShowComplete 广告关闭:"+s);
+        public void onUnityAdsShowComplete(String id, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+            log("onUnityAdsShowComplete 广告关闭:"+id);
             // Completion and reward are reported only if onUnityAdsShowStart ran for this show and
             // the video was not skipped. Close is reported in every case.
             if (canReportVideoComplete && unityAdsShowCompletionState == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
@@ -151,23 +151,23 @@ public class UnityInterstitialVideoAdapter extends AdPlatformAdapterBase {
         }
 
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            log("onUnityAdsShowFailure error: "+s1);
+        public void onUnityAdsShowFailure(String id, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+            log("onUnityAdsShowFailure error: "+message);
             // A failed show can never lead to a reward, and the close is still sent.
             canReportVideoComplete = false;
             notifyCloseVideoAd();
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
-            log("onUnityAdsShowStart:"+s);
+        public void onUnityAdsShowStart(String id) {
+            log("onUnityAdsShowStart:"+id);
             canReportVideoComplete = true;
             notifyVideoStarted();
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
-            log("onUnityAdsShowClick:"+s);
+        public void onUnityAdsShowClick(String id) {
+            log("onUnityAdsShowClick:"+id);
             notifyClickAd();
         }
     };

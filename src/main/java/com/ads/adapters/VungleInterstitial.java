@@ -20,8 +20,8 @@ public class VungleInterstitial extends InterstitialAdapterBase {
 	private boolean allowShow = false;
 
 	public VungleInterstitial(Context ctx, config.AdPlatformConfig platformConfig,
-			config.AdCallback paramAdConfig, listener.AdListener mAdLintener) {
-		super(ctx, platformConfig,paramAdConfig, mAdLintener);	 
+			config.AdCallback adzConfig, listener.AdListener adListener) {
+		super(ctx, platformConfig,adzConfig, adListener);	 
 	}
 
 	@Override
@@ -51,26 +51,26 @@ public class VungleInterstitial extends InterstitialAdapterBase {
 		VungleInitManager.getInstance().initSDK(ctx, appId, new SdkInitManagerBase.SdkInitListener() {
 			
 			@Override
-			public void onInitSucceed(Object obj) {
+			public void onInitSucceed(Object data) {
 				// Reset before each load so a start from an earlier load is not counted for this
 				// one.
 				allowShow = false;
 				Vungle.loadAd(placementId, new LoadAdCallback() {
 					
 					@Override
-					public void onError(String arg0, VungleException arg1) {
+					public void onError(String id, VungleException exception) {
 						// Callbacks carry a placement id, and events for other placements are
 						// ignored.
-						if (placementId.equals(arg0)){
-							log("onError 广告加载失败:" + arg0 +" "+ arg1.getLocalizedMessage());
-							notifyRequestAdFail(arg1.getLocalizedMessage());
+						if (placementId.equals(id)){
+							log("onError 广告加载失败:" + id +" "+ exception.getLocalizedMessage());
+							notifyRequestAdFail(exception.getLocalizedMessage());
 						}
 					}
 					
 					@Override
-					public void onAdLoad(String arg0) {
-						if (placementId.equals(arg0)){
-							log("onAdLoad 广告加载成功:" + arg0);
+					public void onAdLoad(String id) {
+						if (placementId.equals(id)){
+							log("onAdLoad 广告加载成功:" + id);
 							allowShow = true;
 							notifyRequestAdSuccess();
 						}
@@ -79,7 +79,7 @@ public class VungleInterstitial extends InterstitialAdapterBase {
 			}
 			
 			@Override
-			public void onInitFail(Object obj) {
+			public void onInitFail(Object data) {
 				notifyRequestAdFail("init fail");
 			}
 		});
@@ -107,53 +107,53 @@ public class VungleInterstitial extends InterstitialAdapterBase {
 					Vungle.playAd(placementId, null, new PlayAdCallback() {
 						
 						@Override
-						public void onAdEnd(String arg0) {
-							if (placementId.equals(arg0)){
-								log("onAdEnd 关闭广告:" + arg0);
+						public void onAdEnd(String id) {
+							if (placementId.equals(id)){
+								log("onAdEnd 关闭广告:" + id);
 								notifyCloseAd();
 							}
 						}
 						
 						@Override
-						public void onAdClick(String arg0) {
-							if (placementId.equals(arg0)){
-								log("onAdClick 点击广告:" + arg0);
+						public void onAdClick(String id) {
+							if (placementId.equals(id)){
+								log("onAdClick 点击广告:" + id);
 								notifyClickAd();
 							}
 						}
 						
 						@Override
-						public void onAdLeftApplication(String arg0) {
-							log("onAdLeftApplication:" + arg0);
+						public void onAdLeftApplication(String id) {
+							log("onAdLeftApplication:" + id);
 						}
 						
 						@Override
-						public void onAdRewarded(String arg0) {
-							log("onAdRewarded:" + arg0);
+						public void onAdRewarded(String id) {
+							log("onAdRewarded:" + id);
 						}
 						
 						@Override
-						public void onAdStart(String arg0) {
+						public void onAdStart(String id) {
 							// Reported once per load, and later starts are ignored until the next
 							// successful load.
-							if (placementId.equals(arg0) && allowShow){
-								log("onAdStart 展示广告:" + arg0);
+							if (placementId.equals(id) && allowShow){
+								log("onAdStart 展示广告:" + id);
 								notifyShowAd();
 								allowShow = false;
 							}
 						}
 						
 						@Override
-						public void onAdViewed(String arg0) {
-							log("onAdViewed:" + arg0);
+						public void onAdViewed(String id) {
+							log("onAdViewed:" + id);
 						}
 						
 						@Override
-						public void onError(String arg0, VungleException arg1) {
+						public void onError(String id, VungleException exception) {
 							// A play error is reported as a close, so the caller's flow continues
 							// as after a normal end.
-							if (placementId.equals(arg0)){
-								log("onError:" + arg0);
+							if (placementId.equals(id)){
+								log("onError:" + id);
 								notifyCloseAd();
 							}
 						}
@@ -164,7 +164,7 @@ public class VungleInterstitial extends InterstitialAdapterBase {
 						}
 
 						@Override
-						public void creativeId(String s) {
+						public void creativeId(String creativeId) {
 
 						}
 					});

@@ -15,11 +15,11 @@ public class VunglePlatform extends AdsSdkAdapterBase {
     }
 
     @Override
-    public void initAdsSdk(Application application, String adid) {
+    public void initAdsSdk(Application application, String ids) {
         if (delayInit()) {
             return;
         }
-        VungleInitManager.getInstance().initSDK(application, adid, null);
+        VungleInitManager.getInstance().initSDK(application, ids, null);
     }
 
     @Override

@@ -49,28 +49,28 @@ public class VungleSplashAdapter extends SplashAdapterBase {
             return false;
         }
         String key = adPlatConfig.adIdVals;
-        String[] splashs = key.split(",");
-        if (splashs.length < 2) {
+        String[] adIds = key.split(",");
+        if (adIds.length < 2) {
             return false;
         }
-        String adid = splashs[0];
-        mPid = splashs[1];
+        String appId = adIds[0];
+        mPid = adIds[1];
         log("广告开始 ");
-        log("appid: "+adid +" placementId:"+mPid);
-        if (TextUtils.isEmpty(adid)|| TextUtils.isEmpty(mPid)) {
+        log("appid: "+appId +" placementId:"+mPid);
+        if (TextUtils.isEmpty(appId)|| TextUtils.isEmpty(mPid)) {
             log("ID 填写异常");
             return false;
         }
-        VungleInitManager.getInstance().initSDK(ctx, adid, new SdkInitManagerBase.SdkInitListener() {
+        VungleInitManager.getInstance().initSDK(ctx, appId, new SdkInitManagerBase.SdkInitListener() {
             @Override
-            public void onInitSucceed(Object o) {
+            public void onInitSucceed(Object data) {
                 log("sdk init success ");
                 // Loading starts only from the init success callback.
                 loadAd();
             }
 
             @Override
-            public void onInitFail(Object o) {
+            public void onInitFail(Object data) {
                 notifyRequestAdFail("init fail");
             }
         });

@@ -21,8 +21,8 @@ public class VungleVideoAdapter extends AdPlatformAdapterBase {
 	public static final int ADPLAT_ID = 111;
 	private String placementId = null;
 
-	public VungleVideoAdapter(Context context, AdPlatformConfig config, AdCallback rootConfig, VideoAdListener reqConfig) {
-		super(context, config, rootConfig, reqConfig);
+	public VungleVideoAdapter(Context context, AdPlatformConfig config, AdCallback adzConfig, VideoAdListener listener) {
+		super(context, config, adzConfig, listener);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class VungleVideoAdapter extends AdPlatformAdapterBase {
 		VungleInitManager.getInstance().initSDK(ctx, appId, new SdkInitManagerBase.SdkInitListener() {
 
 			@Override
-			public void onInitSucceed(Object object) {
+			public void onInitSucceed(Object data) {
 				Vungle.loadAd(placementId, new LoadAdCallback() {
 					@Override
 					public void onAdLoad(String id) {
@@ -69,7 +69,7 @@ public class VungleVideoAdapter extends AdPlatformAdapterBase {
 			}
 
 			@Override
-			public void onInitFail(Object object) {
+			public void onInitFail(Object data) {
 				notifyRequestAdFail("init fail");
 			}
 		});

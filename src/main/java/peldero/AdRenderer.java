@@ -12,7 +12,7 @@ public interface AdRenderer {
 
     void loadAd(@NonNull AdDescriptor adDescriptor);
 
-    void setBackPressListener(@Nullable BackPressListener rendererListener);
+    void setBackPressListener(@Nullable BackPressListener backPressListener);
 
     void destroy();
 

@@ -137,13 +137,13 @@ public class AdBundle<T extends AdUnit> {
             this.ads = adBundle.ads;
             this.fallbackAds = adBundle.fallbackAds;
             this.backupAds = adBundle.backupAds;
-            this.secondaryAd = (T) adBundle.secondaryAd;
+            this.secondaryAd = adBundle.secondaryAd;
             this.token = adBundle.token;
             this.label = adBundle.label;
             this.refreshInterval = adBundle.refreshInterval;
             this.extras = adBundle.extras;
             this.autoRefresh = adBundle.autoRefresh;
-            this.primaryAd = (T) adBundle.primaryAd;
+            this.primaryAd = adBundle.primaryAd;
         }
 
         /**

@@ -43,11 +43,11 @@ public class BannerAdForwarder implements BannerAdListener {
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
+    public void onLoadFailed(MBridgeIds mBridgeIds, String errorMsg) {
         if (listener != null) {
-            // Every failure maps to error code 3; the MBridge message s reaches only the report.
+            // Every failure maps to error code 3; the MBridge message errorMsg reaches only the report.
             listener.onAdFailedToLoad(adapter, 3);
-            ReportManager.getInstance().reportRequestAdError(adUnitId, 0, s);
+            ReportManager.getInstance().reportRequestAdError(adUnitId, 0, errorMsg);
         }
     }
 

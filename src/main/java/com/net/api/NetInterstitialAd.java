@@ -97,8 +97,8 @@ public class NetInterstitialAd {
     /**
      * Events raised before this is called reach no listener. Passing null silences them again.
      */
-    public void setNMInterstitialAdListener(NetInterstitialAdListener nMInterstitialAdListener) {
-        mNMInterstitialAdListener = nMInterstitialAdListener;
+    public void setNMInterstitialAdListener(NetInterstitialAdListener listener) {
+        mNMInterstitialAdListener = listener;
     }
 
     /**
@@ -115,7 +115,7 @@ public class NetInterstitialAd {
      * constructor.
      */
     private VideoAdListener getVideoListener() {
-        VideoAdListener videoAdListener = new VideoAdListener() {
+        return new VideoAdListener() {
             @Override
             public void onVideoAdClosed() {
                 if (mVideoAdControl != null) {
@@ -227,7 +227,6 @@ public class NetInterstitialAd {
 
             }
         };
-        return videoAdListener;
     }
 
 }

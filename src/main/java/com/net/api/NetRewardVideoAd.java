@@ -96,8 +96,8 @@ public class NetRewardVideoAd {
     /**
      * Callbacks raised before a listener is set are dropped.
      */
-    public void setMNRewardVideoAdListener(NetRewardVideoAdListener mNMRewardVideoAdListener) {
-        this.mNMRewardVideoAdListener = mNMRewardVideoAdListener;
+    public void setMNRewardVideoAdListener(NetRewardVideoAdListener listener) {
+        this.mNMRewardVideoAdListener = listener;
     }
 
     /**
@@ -109,7 +109,7 @@ public class NetRewardVideoAd {
     }
 
     private VideoAdListener getVideoListener() {
-        VideoAdListener videoAdListener = new VideoAdListener() {
+        return new VideoAdListener() {
             @Override
             public void onVideoAdClosed() {
                 if (mVideoAdControl != null) {
@@ -226,7 +226,6 @@ public class NetRewardVideoAd {
 
             }
         };
-        return videoAdListener;
     }
 
 }
